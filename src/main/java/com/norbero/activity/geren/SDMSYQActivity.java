@@ -1,0 +1,207 @@
+package com.norbero.activity.geren;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.norbero.activity.MemberCenterActivity;
+import com.norbero.activity.R;
+import com.norbero.activity.zhiwei.GSJSTwoActivity;
+import com.norbero.adapter.SDYQMSAdapter;
+import com.norbero.beans.JsonToBean;
+import com.norbero.beans.YQMSInfo;
+import com.norbero.utils.RequestFactory;
+import com.norbero.utils.RequestRunnableList;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SDMSYQActivity extends Activity implements OnScrollListener {
+
+	private ListView sdms_list;
+	private ImageButton fangzi_bun;
+	private TextView nulltext_view;
+	private List<YQMSInfo> lists = new ArrayList<YQMSInfo>();
+	private List<YQMSInfo> listsss = new ArrayList<YQMSInfo>();
+	private int start = 0;
+	private int row = 5;
+	SDYQMSAdapter adapter;
+	private TextView loadMore;
+	private LinearLayout layout;
+
+	private int visibleLastIndex = 0; // 最后的可视项索引
+	private int visibleItemCount; // 当前窗口可见项总数
+
+	private Handler handler2 = new Handler() {
+		public void handleMessage(android.os.Message msg) {
+			super.handleMessage(msg);
+			// 刷新数据;
+			adapter.notifyDataSetChanged();
+			Log.i("gong","111111111111111111");
+			layout.setVisibility(View.GONE);
+			loadMore.setVisibility(View.VISIBLE);
+		}
+
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.sdms_center);
+		sdms_list = (ListView) findViewById(R.id.sdmsyq_list);
+		fangzi_bun = (ImageButton) findViewById(R.id.fangzigeren2);
+		nulltext_view = (TextView) findViewById(R.id.null_textgenren2);
+		View convertView = SDYQMSAdapter.convertView;
+		LayoutInflater inflater = LayoutInflater.from(SDMSYQActivity.this);
+		View view = inflater.inflate(R.layout.list_page_load_two, null);
+		loadMore = (TextView) view.findViewById(R.id.loadMoreButton2);
+		layout = (LinearLayout) view.findViewById(R.id.Linear2);
+
+		// 按钮点击事件;
+		loadMore.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				loadMore.setVisibility(View.GONE);
+				layout.setVisibility(View.VISIBLE);
+				// 加载更多的代码;
+				start = start + 5;
+				jiazai();
+				Message mes = new Message();
+				handler2.sendMessage(mes);
+			}
+		});
+
+		sdms_list.addFooterView(view);
+		sdms_list.setOnScrollListener(this);
+		jiazai();
+		fangzi_bun.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				SDMSYQActivity.this.finish();
+			}
+		});
+
+		sdms_list.setOnItemClickListener(new OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+
+				YQMSInfo yqmsInfo = listsss.get(position);
+				String company_id = yqmsInfo.getCompany_id();
+				Intent intent = new Intent(SDMSYQActivity.this,
+						GSJSTwoActivity.class);
+				intent.putExtra("from_where", "sdmsyq");
+				intent.putExtra("id", company_id);
+
+				startActivity(intent);
+			}
+		});
+	}
+
+	private void jiazai() {
+
+		RequestFactory Factory = new RequestFactory();
+		String requestJson = Factory.Mobilegr(
+				MemberCenterActivity.username.getText().toString().trim(),
+				MemberCenterActivity.password.getText().toString().trim(),
+				start, row);
+		String url = "http://www.jobsite.example/android/personal/personal_interview.php";
+		RequestRunnableList runnable = new RequestRunnableList(requestJson,
+				handler, url);
+		Thread thread = new Thread(runnable);
+		thread.start();
+	}
+
+	Handler handler = new Handler() {
+		public void handleMessage(android.os.Message msg) {
+			super.handleMessage(msg);
+			switch (msg.what) {
+			case 200:
+
+				// 接受返回的数据
+				String responseJson = (String) msg.obj;
+				List<Object> ge = new ArrayList<Object>();
+				// 解析数据
+				ge = JsonToBean.ZhiWeiFromJson(responseJson, YQMSInfo.class);
+				if ("1".equals(ge.get(0).toString())) {
+
+					lists = (List<YQMSInfo>) ge.get(2);
+
+					Log.i("feng", lists + "dfffffffffffffffffffffffffffffffff");
+
+					if (lists.size() < 5) { // 当已经加载完成时;
+						loadMore.setVisibility(View.GONE);
+					}
+					if (adapter == null) {
+						if (lists.size() != 0) {
+							listsss = lists;
+							adapter = new SDYQMSAdapter(lists,
+									SDMSYQActivity.this);
+							sdms_list.setAdapter(adapter);
+						} else {
+							nulltext_view.setVisibility(View.VISIBLE);
+							nulltext_view.setText("没有收到面试邀请");
+						}
+					} else {
+						if (lists.size() != 0) {
+							listsss.addAll(lists);
+							adapter.setList(listsss);
+							// 数据已改变;
+							// 刷新数据;
+							adapter.notifyDataSetChanged();
+						} else {
+							nulltext_view.setText("已经全部加载完毕！");
+							nulltext_view.setVisibility(View.VISIBLE);
+						}
+					}
+				} else {
+
+					Toast.makeText(SDMSYQActivity.this, ge.get(1).toString(),
+							3000).show();
+				}
+				break;
+
+			}
+		}
+
+	};
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+		// 记录可视行数和最后的可视项索引;
+		this.visibleItemCount = visibleItemCount;
+		visibleLastIndex = firstVisibleItem + visibleItemCount - 1;
+		Log.i("LOADMORE", "-----------------------");
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		int itemsLastIndex = adapter.getCount() - 1; // 数据集的最后一项的索引;
+		int lastIndex = itemsLastIndex + 1; // 加上底部
+
+		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
+				&& visibleLastIndex == lastIndex) {
+			Log.i("LOADMORE", "loading...++++++++++");
+		}
+
+	}
+}

@@ -1,0 +1,63 @@
+package com.norbero.utils;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+
+import org.apache.http.conn.ConnectTimeoutException;
+
+/**
+ * Unlike RequestRunnable, this uses sendMessage, so handler code runs on its looper thread, and a
+ * null body becomes what 400.
+ */
+public class RequestRunnableList implements Runnable{
+
+	private Handler handler;
+	private String requestJson;
+	private String url;
+	
+	public RequestRunnableList(String requestJson, Handler handler,
+			String url) {
+		this.requestJson = requestJson;
+		this.handler = handler;
+		this.url = url;
+	}
+
+	String requestJsons="";
+	
+	@Override
+	public void run() {
+		try{
+			Log.d("(post) request url", "url \uff1a "+ url);
+			requestJsons = HttpUtil.DoPost(requestJson, url);
+			Log.d("(post) request back", "back \uff1a "+ requestJsons);
+			Message msg = new Message();
+			if(requestJsons != null){
+				msg.what =200;
+				msg.obj = requestJsons;
+			}else{
+				msg.what =400;
+				msg.obj = requestJsons;
+			}
+			handler.sendMessage(msg);
+		} catch (ConnectTimeoutException e){
+			// Sends 400 only while requestJsons still holds its initial empty value.
+			if(requestJsons.equals("")){
+			Message msg = new Message();
+			msg.what = 400;
+			handler.sendMessage(msg);
+			}
+		}  catch (SocketTimeoutException e){
+			Message msg = new Message();
+			msg.what = 400;
+			handler.sendMessage(msg);
+		} catch (IOException e){
+			// Other I/O errors send no message, so the handler gets nothing.
+			e.printStackTrace();
+		}
+	}
+
+}
