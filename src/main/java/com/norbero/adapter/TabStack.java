@@ -22,6 +22,10 @@ public class TabStack {
         stack.remove(stack.size() - 1);
     }
 
+    public String top() {
+        return stack.get(stack.size() - 1);
+    }
+
     public int size() {
         return stack.size();
     }
@@ -36,7 +40,7 @@ public class TabStack {
         int indexNumber = stack.indexOf(object);
         int stackNumber = stack.size() - 1;
         if (indexNumber != -1) {
-            while (stackNumber == indexNumber) {
+            while (stackNumber >= indexNumber) {
                 stack.remove(stackNumber);
                 stackNumber--;
             }

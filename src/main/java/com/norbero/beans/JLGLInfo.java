@@ -1,0 +1,7 @@
+package com.norbero.beans;
+
+/**
+ * One of the user's resumes in the resume management list.
+ */
+public class JLGLInfo {
+}
