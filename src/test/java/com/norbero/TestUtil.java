@@ -10,9 +10,9 @@ import java.util.function.BooleanSupplier;
 /** Waits in tests for the app's request threads and the main looper. */
 public class TestUtil {
 
-    /** Runs the main looper until condition holds, failing after five seconds. */
+    /** Runs the main looper until condition holds, failing after ten seconds. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -25,7 +25,7 @@ class NewsRoutes {
         for (JSONObject article : page) {
             article.put("categoryname", categoryName(article));
         }
-        return page.isEmpty() ? StubServer.fail("没有更多资讯") : StubServer.ok(page);
+        return StubServer.ok(page);
     }
 
     /** One article by id; each reading counts a click. */

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -36,6 +37,7 @@ public class AddTrainingAty extends Activity {
 	private FrameLayout mFlTrainDescribe;
 	private RelativeLayout mRlTrainStartDate, mRlTrainEndDate, mRlTrainDescribe;
 	private Button mBtnSaveTraining;
+	private ImageButton mImgbtnBack;
 
 	private ProgressDialog progressDialog;
 	private HttpRequesterTask mHttpRequesterTask;
@@ -117,6 +119,8 @@ public class AddTrainingAty extends Activity {
 	public void initComponent() {
 		mTxtTitle = (TextView) findViewById(R.id.txtTitleBar);
 		mTxtTitle.setText("培训经历");
+		mImgbtnBack = (ImageButton) findViewById(R.id.imgBtnBack);
+		mImgbtnBack.setOnClickListener(MyClickListener);
 
 		progressDialog = new ProgressDialog(this);
 
@@ -157,6 +161,9 @@ public class AddTrainingAty extends Activity {
 				break;
 			case R.id.rlTrainDescribe:
 				mFlTrainDescribe.setVisibility(View.VISIBLE);
+				break;
+			case R.id.imgBtnBack:
+				finish();
 				break;
 			case R.id.btnSaveTraining:
 				if (checkItems()) {

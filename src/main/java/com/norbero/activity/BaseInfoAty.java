@@ -111,6 +111,8 @@ public class BaseInfoAty extends Activity implements View.OnClickListener {
 
 	// 填充数据
 	private void fillData(JLJSInfo baseInfo) {
+		sEduId = baseInfo.getEducation();
+		sWorkExpId = baseInfo.getExperience();
 		if (!"".equals(baseInfo.getTitle())) {
 			mEdtResumeName.setText(baseInfo.getTitle());
 		}

@@ -57,6 +57,7 @@ public class PostJobAty extends Activity implements View.OnClickListener {
 		// These arrays are static and outlive the activity. They are re-created with fixed sizes
 		// (14, 8, 9) each time the screen opens, and emptied in onDestroy.
 		zhiweivalue = new String[14];
+		java.util.Arrays.fill(zhiweivalue, "");
 		jibenvalue = new String[8];
 		updjibenvalue = new String[9];
 		MyApp.getInstance();

@@ -353,7 +353,7 @@ public class PostJobQYAty extends Activity implements View.OnClickListener {
         }
         if (!"".equals(zwjsInfo.getNature_cn())) {
             mqiyexingzhi_text.setText(zwjsInfo.getNature_cn());
-            mqyxingzhiID_string = zwjsInfo.getTrade();
+            mqyxingzhiID_string = zwjsInfo.getNature();
         }
         if (!"".equals(zwjsInfo.getTrade_cn())) {
             mhangyeID_string = zwjsInfo.getTrade();

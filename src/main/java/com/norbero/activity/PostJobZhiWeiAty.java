@@ -80,7 +80,7 @@ public class PostJobZhiWeiAty extends Activity implements View.OnClickListener {
 	private String mgongzifanweiID_string;
 	
 	private String mzhiweibiaoqian_string;
-	private String mzhiweibiaoqianID_string;
+	private String mzhiweibiaoqianID_string = "";
 	
 	private String mzhiweimiaoshu_string;
 	
@@ -167,7 +167,7 @@ public class PostJobZhiWeiAty extends Activity implements View.OnClickListener {
 	// 点进来之前发布页填的信息存下，并显示出来
 	private void fillData1(){
 		// Restores from PostJobAty.zhiweivalue, which must hold at least 14 slots in the save
-		// layout. Only empty strings are skipped; a null slot is not equal to "" and gets applied.
+		// layout. Empty slots are skipped.
 		if (!"".equals(PostJobAty.zhiweivalue[0])) {
 			 mzhiweileibie_Text.setText(PostJobAty.zhiweivalue[0]);
 			 mzhiweileibiedaID_string = PostJobAty.zhiweivalue[1];
@@ -267,10 +267,9 @@ public class PostJobZhiWeiAty extends Activity implements View.OnClickListener {
 			 mgongzuodiquxiaoID_String = zwjsInfo.getSdistrict();
 		}
 		
-		// Only the education label comes from the response. mxueliID_string keeps its default "0"
-		// unless education is picked again.
 		if (!"".equals(zwjsInfo.getEducation_cn())) {
 			 mxueliyaoqiu_Text.setText(zwjsInfo.getEducation_cn());
+			 mxueliID_string = zwjsInfo.getEducation();
 		}
 		
 		if (!"".equals(zwjsInfo.getExperience_cn())) {

@@ -67,7 +67,7 @@ public class QYCenterActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		
+		mParamMap.putAll(MyApp.sUserMap);
 		jiazai();
 		
 	}

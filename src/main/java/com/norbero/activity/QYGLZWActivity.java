@@ -49,7 +49,7 @@ public class QYGLZWActivity extends Activity implements AbsListView.OnScrollList
 	    	public void handleMessage(Message msg) {
 	    		super.handleMessage(msg);
 		    	
-	    		adapter.notifyDataSetChanged();
+	    		if (adapter != null) adapter.notifyDataSetChanged();
 	    		Log.i("gong", "111111111111111111");
                 layout.setVisibility(View.GONE);
 	    		loadMore.setVisibility(View.VISIBLE);
@@ -68,6 +68,7 @@ public class QYGLZWActivity extends Activity implements AbsListView.OnScrollList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.qyhy_center);
+		userpwd = MemberCenterActivity.password.getText().toString().trim();
 		
 		 
 		qyzwgl_listview = (ExpandableListView) this.findViewById(R.id.qyzwgl_list); 
@@ -256,7 +257,7 @@ public class QYGLZWActivity extends Activity implements AbsListView.OnScrollList
     private boolean first = false;
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		int itemsLastIndex = adapter.getGroupCount() - 1;// 数据集的最后一项的索引
+		int itemsLastIndex = adapter == null ? -1 : adapter.getGroupCount() - 1;// 数据集的最后一项的索引
 		int lastIndex = itemsLastIndex + 1;// 加上底部的loadMoreButton所占的一项
 		
 		if (scrollState == this.SCROLL_STATE_IDLE

@@ -97,7 +97,7 @@ public class RCKActivity extends Activity implements AbsListView.OnScrollListene
 		 @Override
 		 public void handleMessage(Message msg) {  
 	            super.handleMessage(msg);  
-	            adapter.notifyDataSetChanged();  
+	            if (adapter != null) adapter.notifyDataSetChanged();  
 	            Log.i("gong", "111111111111111111");
 	            layout.setVisibility(View.GONE);
 				loadMore.setVisibility(View.VISIBLE);

@@ -148,6 +148,7 @@ public class Shake_zhiweijieshaoActivity extends Activity{
 				// These coordinates stay 0.0 until the details response arrives.
 				intent.putExtra("latOfJob", mLatOfJob);
 				intent.putExtra("lonOfJob", mLonOfJob);
+				intent.putExtra("companyName", xszwmc);
 				startActivity(intent);
 			}
 		});
@@ -235,17 +236,19 @@ public class Shake_zhiweijieshaoActivity extends Activity{
 									titles[i]=tjif.getTitle();	
 									}
 							}else{
+								titles=null;
 								Toast.makeText(Shake_zhiweijieshaoActivity.this, biz.get(1).toString(),1).show();	
 							}
 							
 							// The chooser opens only when there is at least one résumé title. An
 							// empty list shows nothing beyond any toast above.
 							if(titles!=null && titles.length!=0){
+							jl_id=lists.get(0).getId();
 							new AlertDialog.Builder(Shake_zhiweijieshaoActivity.this)
 							.setTitle("请选择你要投递的简历")
 							.setSingleChoiceItems(titles, 0 , new DialogInterface.OnClickListener(){  
 					            public void onClick(DialogInterface dialog, int which) {  
-					            	// jl_id is updated only when the user taps a row.
+					            	// The first résumé is checked by default; a tapped row replaces it.
 					            	jl_id=lists.get(which).getId();
 					            }	} 
 					            )

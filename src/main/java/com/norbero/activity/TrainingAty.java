@@ -174,6 +174,7 @@ public class TrainingAty extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.resume_add_list_aty);
 		sPid=getIntent().getStringExtra("pid");
+		mComplete="false";
 		mParamMap=new HashMap<String, String>();
 		mTrainInfoList=new ArrayList<JLJSTRAInfo>();
 		initComponent();

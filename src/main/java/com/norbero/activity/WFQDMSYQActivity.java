@@ -76,7 +76,7 @@ public class WFQDMSYQActivity extends Activity implements OnScrollListener{
     	@Override
     	public void handleMessage(android.os.Message msg) {
     		super.handleMessage(msg);
-    			adapter.notifyDataSetChanged();
+    			if (adapter != null) adapter.notifyDataSetChanged();
     			Log.i("gong","111111111111111111");
     			layout.setVisibility(View.GONE);
                 loadMore.setVisibility(View.VISIBLE);

@@ -46,7 +46,7 @@ public class WSDDJLActivity extends Activity implements OnScrollListener{
 	Handler handler2=new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
-			adapter.notifyDataSetChanged();
+			if (adapter != null) adapter.notifyDataSetChanged();
 			Log.i("gong","111111111111111111");
 			layout.setVisibility(View.GONE);
 			loadMore.setVisibility(View.VISIBLE);
@@ -157,6 +157,9 @@ public class WSDDJLActivity extends Activity implements OnScrollListener{
 	}
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (adapter == null) {
+			return;
+		}
 		int itemsLastIndex = adapter.getCount() - 1;
 		int lastIndex = itemsLastIndex + 1;
 		if(scrollState == OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex == lastIndex){

@@ -162,6 +162,7 @@ public class WorkExperienceAty extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.resume_add_list_aty);
 		sPid = getIntent().getStringExtra("pid");
+		mComplete = "false";
 		mParamMap = new HashMap<String, String>();
 		mWorkInfoList = new ArrayList<JLJSWORKInfo>();
 		initComponent();

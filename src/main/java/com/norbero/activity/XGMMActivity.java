@@ -82,6 +82,11 @@ public class XGMMActivity extends Activity {
 				Toast.makeText(XGMMActivity.this, "密码修改失败", 1).show();
 				if(list.get(0).equals("1")){
 					Toast.makeText(XGMMActivity.this, "密码修改成功", 1).show();
+					// 以后的请求使用新密码
+					MemberCenterActivity.password.setText(new_et.getText().toString().trim());
+					MemberCenterActivity.passwordValue = new_et.getText().toString().trim();
+					MyApp.sUserMap.put("userpwd", MemberCenterActivity.passwordValue);
+					if (MemberCenterActivity.sp.getBoolean("jizhuCheckBox", false)) MemberCenterActivity.sp.edit().putString("password", MemberCenterActivity.passwordValue).commit();
 					finish();
 				}
 				break;

@@ -65,5 +65,6 @@ public class XWLBAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 
 	public void setList(List<XWLBInfo> xwlblists) {
+		this.list = xwlblists;
 	}
 }

@@ -10,6 +10,8 @@ public class JLJSEDUInfo {
 	private String school;
 	private String education_cn;
 	private String speciality;
+	private String id;
+	private String education;
 
 	public String getStart() {
 		return start;
@@ -49,5 +51,21 @@ public class JLJSEDUInfo {
 
 	public void setSpeciality(String speciality) {
 		this.speciality = speciality;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getEducation() {
+		return education;
+	}
+
+	public void setEducation(String education) {
+		this.education = education;
 	}
 }

@@ -16,6 +16,8 @@ public class JLJSInfo {
 	private String marriage_cn;
 	private String education_cn;
 	private String experience_cn;
+	private String education;
+	private String experience;
 	private String householdaddress;
 	private String address;
 	private String telephone;
@@ -229,5 +231,21 @@ public class JLJSInfo {
 
 	public void setTag(String tag) {
 		this.tag = tag;
+	}
+
+	public String getEducation() {
+		return education;
+	}
+
+	public void setEducation(String education) {
+		this.education = education;
+	}
+
+	public String getExperience() {
+		return experience;
+	}
+
+	public void setExperience(String experience) {
+		this.experience = experience;
 	}
 }

@@ -12,6 +12,9 @@ public class SouSuoInfo {
 	private String refreshtime;
 	private String deadline;
 	private String click;
+	private String companyname;
+	private String wage_cn;
+	private String district_cn;
 
 	public String getId() {
 		return id;
@@ -67,5 +70,29 @@ public class SouSuoInfo {
 
 	public void setClick(String click) {
 		this.click = click;
+	}
+
+	public String getCompanyname() {
+		return companyname;
+	}
+
+	public void setCompanyname(String companyname) {
+		this.companyname = companyname;
+	}
+
+	public String getWage_cn() {
+		return wage_cn;
+	}
+
+	public void setWage_cn(String wage_cn) {
+		this.wage_cn = wage_cn;
+	}
+
+	public String getDistrict_cn() {
+		return district_cn;
+	}
+
+	public void setDistrict_cn(String district_cn) {
+		this.district_cn = district_cn;
 	}
 }

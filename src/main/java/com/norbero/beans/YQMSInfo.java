@@ -11,6 +11,8 @@ public class YQMSInfo {
 	private String jobs_name;
 	private String resume_name;
 	private String apply_addtime;
+	private String addtime;
+	private String interview_addtime;
 
 	public String getJobs_id() {
 		return jobs_id;
@@ -58,5 +60,21 @@ public class YQMSInfo {
 
 	public void setApply_addtime(String apply_addtime) {
 		this.apply_addtime = apply_addtime;
+	}
+
+	public String getAddtime() {
+		return addtime;
+	}
+
+	public void setAddtime(String addtime) {
+		this.addtime = addtime;
+	}
+
+	public String getInterview_addtime() {
+		return interview_addtime;
+	}
+
+	public void setInterview_addtime(String interview_addtime) {
+		this.interview_addtime = interview_addtime;
 	}
 }

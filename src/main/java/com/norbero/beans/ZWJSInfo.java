@@ -24,6 +24,12 @@ public class ZWJSInfo {
 	private String sdistrict;
 	private String district_cn;
 	private String nature_cn;
+	private String nature;
+	private String education;
+	private String sex;
+	private String sex_cn;
+	private String graduate;
+	private String days;
 	private String trade;
 	private String trade_cn;
 	private String scale;
@@ -267,6 +273,54 @@ public class ZWJSInfo {
 
 	public void setAddress(String address) {
 		this.address = address;
+	}
+
+	public String getNature() {
+		return nature;
+	}
+
+	public void setNature(String nature) {
+		this.nature = nature;
+	}
+
+	public String getEducation() {
+		return education;
+	}
+
+	public void setEducation(String education) {
+		this.education = education;
+	}
+
+	public String getSex() {
+		return sex;
+	}
+
+	public void setSex(String sex) {
+		this.sex = sex;
+	}
+
+	public String getSex_cn() {
+		return sex_cn;
+	}
+
+	public void setSex_cn(String sex_cn) {
+		this.sex_cn = sex_cn;
+	}
+
+	public String getGraduate() {
+		return graduate;
+	}
+
+	public void setGraduate(String graduate) {
+		this.graduate = graduate;
+	}
+
+	public String getDays() {
+		return days;
+	}
+
+	public void setDays(String days) {
+		this.days = days;
 	}
 
 	public double getMap_x() {

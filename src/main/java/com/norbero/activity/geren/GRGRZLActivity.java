@@ -59,6 +59,7 @@ public class GRGRZLActivity extends Activity {
 		setContentView(R.layout.grgrzl);
 		// 找ID
 		findid();
+		sp = getSharedPreferences("gerenziliao", MODE_PRIVATE);
 		usernameValue = MemberCenterActivity.usernameValue;
 		userpwdValue = MemberCenterActivity.passwordValue;
 		jiazai();

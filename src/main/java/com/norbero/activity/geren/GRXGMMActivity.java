@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.norbero.activity.MemberCenterActivity;
+import com.norbero.activity.MyApp;
 import com.norbero.activity.R;
 import com.norbero.beans.JsonToBean;
 import com.norbero.utils.RequestFactory;
@@ -75,6 +76,11 @@ public class GRXGMMActivity extends Activity{
 				}
 				if(list.get(0).equals("1")){
 					Toast.makeText(GRXGMMActivity.this, "密码修改成功", 1).show();
+					// 以后的请求使用新密码
+					MemberCenterActivity.password.setText(new_et.getText().toString().trim());
+					MemberCenterActivity.passwordValue = new_et.getText().toString().trim();
+					MyApp.sUserMap.put("userpwd", MemberCenterActivity.passwordValue);
+					if (MemberCenterActivity.sp.getBoolean("jizhuCheckBox", false)) MemberCenterActivity.sp.edit().putString("password", MemberCenterActivity.passwordValue).commit();
 					finish();
 				}
 			}

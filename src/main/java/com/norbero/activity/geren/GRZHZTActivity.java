@@ -69,7 +69,7 @@ public class GRZHZTActivity extends Activity{
 		ztbc_button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(!(status.equals(true_button.getText().toString().equals("1")))&&!(status.equals(false_button.getText().toString().equals("2"))))
+				if(status != null)
 				{
 					String url = "http://www.jobs.example/android/personal/personal_user_status.php";
 					RequestFactory factory = new RequestFactory();

@@ -53,7 +53,7 @@ public class SCJActivity extends Activity implements OnScrollListener {
 			super.handleMessage(msg);
 			
 			// 刷新数据;
-			adapter.notifyDataSetChanged();
+			if (adapter != null) adapter.notifyDataSetChanged();
 			Log.i("gong","111111111111111111");
 			layout.setVisibility(View.GONE);
 			loadMore.setVisibility(View.VISIBLE);
@@ -198,6 +198,7 @@ public class SCJActivity extends Activity implements OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (adapter == null) return;
 		int itemsLastIndex = adapter.getCount() - 1; // 数据集的最后一项的索引;
 		int lastIndex = itemsLastIndex + 1; // 加上底部
 

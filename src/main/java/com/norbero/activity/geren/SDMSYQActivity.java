@@ -51,7 +51,7 @@ public class SDMSYQActivity extends Activity implements OnScrollListener {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			// 刷新数据;
-			adapter.notifyDataSetChanged();
+			if (adapter != null) adapter.notifyDataSetChanged();
 			Log.i("gong","111111111111111111");
 			layout.setVisibility(View.GONE);
 			loadMore.setVisibility(View.VISIBLE);
@@ -195,6 +195,7 @@ public class SDMSYQActivity extends Activity implements OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (adapter == null) return;
 		int itemsLastIndex = adapter.getCount() - 1; // 数据集的最后一项的索引;
 		int lastIndex = itemsLastIndex + 1; // 加上底部
 

@@ -48,7 +48,7 @@ public class WTDDJLActivity extends Activity implements AbsListView.OnScrollList
   	private Handler handler2 = new Handler(){
   		public void handleMessage(android.os.Message msg) {
    			super.handleMessage(msg);
-   			adapter.notifyDataSetChanged();
+   			if (adapter != null) adapter.notifyDataSetChanged();
 		    Log.i("gong", "111111111111111111");
 		    layout.setVisibility(View.GONE);
 		    loadMore.setVisibility(View.VISIBLE);
@@ -152,6 +152,7 @@ public class WTDDJLActivity extends Activity implements AbsListView.OnScrollList
 	}
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (adapter == null) return;
 		int itemsLastIndex = adapter.getCount() - 1;         //数据集最后一项的索引
     	int lastIndex = itemsLastIndex + 1;    //加上底部的loadMoreView项
     	if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex == lastIndex){

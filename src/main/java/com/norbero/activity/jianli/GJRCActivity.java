@@ -51,7 +51,7 @@ public class GJRCActivity extends Activity implements AbsListView.OnScrollListen
 	private Handler handler2 = new Handler(){
   		public void handleMessage(android.os.Message msg) {
    			super.handleMessage(msg);
-   			ssjlAdapter.notifyDataSetChanged();
+   			if (ssjlAdapter != null) ssjlAdapter.notifyDataSetChanged();
 		    Log.i("gong", "111111111111111111");
 		    layout.setVisibility(View.GONE);
 		    loadMore.setVisibility(View.VISIBLE);
@@ -174,6 +174,9 @@ public class GJRCActivity extends Activity implements AbsListView.OnScrollListen
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (ssjlAdapter == null) {
+			return;
+		}
 		int itemsLastIndex = ssjlAdapter.getCount() - 1;         //数据集最后一项的索引
     	int lastIndex = itemsLastIndex + 1;    //加上底部的loadMoreView项
     	if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex == lastIndex){

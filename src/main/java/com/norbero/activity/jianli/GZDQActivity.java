@@ -68,7 +68,7 @@ public class GZDQActivity extends BaseAty {
 
 					XGZDQActivity.gzdq_id = "";
 					intent.setClass(GZDQActivity.this, SearchResumeActivity.class);
-					parent.switchActivity("XZWLBActivity", intent,
+					parent.switchActivity("SearchResumeActivity", intent,
 							R.anim.left_in, R.anim.right_out);
 				} else {
 

@@ -130,11 +130,10 @@ public class GZJYActivity extends BaseAty {
         fanhui_button.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View arg0) {
-                // Only "BaseInfoAty" finishes directly. Every other value casts getParent() to
-                // BaseGroupActivity and calls its back().
-                if ("BaseInfoAty".equals(getIntent()
-                        .getStringExtra(
-                                "from_where"))) {
+                // The six standalone callers finish directly; inside the group back() returns.
+                if ("workexperience".equals(mFromWhere) || "education".equals(mFromWhere)
+                        || "JobProperty".equals(mFromWhere) || "JobWage".equals(mFromWhere)
+                        || "qiyexingzhi".equals(mFromWhere) || "qiyeguimo".equals(mFromWhere)) {
                     finish();
                 } else {
                     BaseGroupActivity parent = (BaseGroupActivity) getParent();

@@ -406,6 +406,7 @@ public class JLJSActivity extends Activity {
 					Toast.makeText(JLJSActivity.this,
 							shuaxinlist.get(2).toString(), Toast.LENGTH_LONG).show();
 					Intent intent = new Intent(JLJSActivity.this,JLJSActivity.class);
+					intent.putExtras(getIntent());
 					startActivity(intent);
 					finish();
 				}

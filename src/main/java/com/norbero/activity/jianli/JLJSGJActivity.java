@@ -74,9 +74,6 @@ public class JLJSGJActivity extends Activity {
 		xiazaibutton = (Button) findViewById(R.id.xiazaibun);
 		fanhui_button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent intent = new Intent(JLJSGJActivity.this,
-						SSJLActivity.class);
-				startActivity(intent);
 				JLJSGJActivity.this.finish();
 			}
 		});
@@ -298,11 +295,11 @@ public class JLJSGJActivity extends Activity {
 					xuexiao_text.setText(tedu.getSchool());
 					hdxueli_text.setText(tedu.getEducation_cn());
 
-					zhuanye_text.setText(tedu.getEducation_cn());
+					zhuanye_text.setText(tedu.getSpeciality());
 					qiye_text.setText(twork.getCompanyname());
 					congshi_text.setText(twork.getJobs());
-					yeji_text.setText(twork.getCompanyprofile());
-					jieshao_text.setText(twork.getAchievements());
+					yeji_text.setText(twork.getAchievements());
+					jieshao_text.setText(twork.getCompanyprofile());
 					kaishi2_text.setText(ttra.getStart());
 					zhongzhi2_text.setText(ttra.getEndtime());
 					peixunjigou_text.setText(ttra.getAgency());

@@ -67,8 +67,6 @@ public class JLJSZXActivity extends Activity {
 		xiazaibutton = (Button)findViewById(R.id.xiazaibun);
 		fanhui_button.setOnClickListener(new OnClickListener() {		
 			public void onClick(View v) {
-				Intent intent = new Intent(JLJSZXActivity.this, SSJLActivity.class);
-				startActivity(intent);
 				finish();
 			}
 		});
@@ -273,12 +271,12 @@ public class JLJSZXActivity extends Activity {
 					zhongzhi_text.setText(eduinfo.getEndtime());
 					xuexiao_text.setText(eduinfo.getSchool());
 					hdxueli_text.setText(eduinfo.getEducation_cn());
-					zhuanye_text.setText(eduinfo.getEducation_cn());
+					zhuanye_text.setText(eduinfo.getSpeciality());
 
 					qiye_text.setText(workinfo.getCompanyname());
 					congshi_text.setText(workinfo.getJobs());
-					yeji_text.setText(workinfo.getCompanyprofile());
-					jieshao_text.setText(workinfo.getAchievements());
+					yeji_text.setText(workinfo.getAchievements());
+					jieshao_text.setText(workinfo.getCompanyprofile());
 
 					kaishi2_text.setText(traininfo.getStart());
 					zhongzhi2_text.setText(traininfo.getEndtime());
@@ -311,7 +309,7 @@ public class JLJSZXActivity extends Activity {
 					// 下载成功
 					Toast.makeText(JLJSZXActivity.this, resumlist.get(2).toString(), 1)
 							.show();
-					Intent intent = new Intent(JLJSZXActivity.this, JLJSActivity.class);
+					Intent intent = new Intent(JLJSZXActivity.this, JLJSZXActivity.class);
 					
 					startActivity(intent);
 					JLJSZXActivity.this.finish();

@@ -142,7 +142,7 @@ public class SSJLActivity extends Activity implements AbsListView.OnScrollListen
 		RequestFactory request; 
 		request = new RequestFactory();
 		String json = RequestFactory.SouSuo(start, row,"rtime>desc",
-			"", "", "", "","", gzjy_id, gzdq_ID, gzdq_id,zwlb_ID, zwlb_id, guanjianzi);
+			"", "", "", "", gzjy_id, "", gzdq_ID, gzdq_id,zwlb_ID, zwlb_id, guanjianzi);
 		String path = "http://www.jobsite.example/android/resume.php";
 		RequestRunnableList myRunnable = new RequestRunnableList(json, handler,
 				path);
@@ -226,7 +226,7 @@ public class SSJLActivity extends Activity implements AbsListView.OnScrollListen
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				ssjlAdapter.notifyDataSetChanged();
+				if (ssjlAdapter != null) ssjlAdapter.notifyDataSetChanged();
 				// 去除底部
 				layout.setVisibility(View.GONE);
 				loadMore.setVisibility(View.VISIBLE);

@@ -86,7 +86,7 @@ public class ZWLBActivity extends BaseAty{
 				if("不限".equals(info2.getCategoryname())){
 					XZWLBActivity.zwlb_id="";
 					intent.setClass(ZWLBActivity.this, SearchResumeActivity.class);
-				parent3.switchActivity("XZWLBActivity", intent, R.anim.left_in, R.anim.right_out);
+				parent3.switchActivity("SearchResumeActivity", intent, R.anim.left_in, R.anim.right_out);
 				}else{
 					
 				intent.setClass(ZWLBActivity.this, XZWLBActivity.class);

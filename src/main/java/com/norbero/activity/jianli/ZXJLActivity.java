@@ -51,7 +51,7 @@ public class ZXJLActivity extends Activity implements AbsListView.OnScrollListen
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            ssjlAdapter.notifyDataSetChanged();
+            if (ssjlAdapter != null) ssjlAdapter.notifyDataSetChanged();
             Log.i("gong", "111111111111111111");
             layout.setVisibility(View.GONE);
             loadMore.setVisibility(View.VISIBLE);

@@ -37,11 +37,7 @@ public class GSAllActivity  extends Activity {
 	 */
 	public String gongsi_uid = ZWJSActivity.gongsi_uid;
 	private TextView gsmc_text;
-	/**
-	 * A static initializer runs once per class load, so this keeps the value ZWJSActivity.xszwmc
-	 * had at that moment.
-	 */
-	public static String xszwmc = ZWJSActivity.xszwmc;
+	public String xszwmc = ZWJSActivity.xszwmc;
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.zhiwei_job);

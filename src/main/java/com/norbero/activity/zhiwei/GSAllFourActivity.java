@@ -36,11 +36,7 @@ public class GSAllFourActivity  extends Activity {
 	private List<SouSuoInfo> lists = new ArrayList<SouSuoInfo>();
 	public String gongsi_uid;
 	private TextView gsmc_text;
-	/**
-	 * Read once when the class loads, so later changes to ZWJSFourActivity.xszwmc are not picked
-	 * up.
-	 */
-	public static String xszwmc = ZWJSFourActivity.xszwmc;
+	public String xszwmc = ZWJSFourActivity.xszwmc;
 	
 	public String mfromwhere;
 	public String gongsi_id;

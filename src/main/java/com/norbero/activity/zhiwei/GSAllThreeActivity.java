@@ -33,11 +33,7 @@ public class GSAllThreeActivity extends Activity {
 	private ImageButton fanhui_button;
 	private TextView title_TextView;
 
-	/**
-	 * Copied once, when this class is first initialised. Later changes to ZWJSThreeActivity.xszwmc
-	 * do not reach this field.
-	 */
-	public static String xszwmc = ZWJSThreeActivity.xszwmc;
+	public String xszwmc = ZWJSThreeActivity.xszwmc;
 	/**
 	 * Read from ZWJSThreeActivity each time an instance is constructed, before onCreate, so the
 	 * company must already be chosen there.

@@ -33,11 +33,7 @@ public class GSAllTwoActivity extends Activity {
 	private ImageButton fanhui_button;
 	private TextView title_TextView;
 
-	/**
-	 * Copied once, when this class is first initialised. Later changes to ZWJSTwoActivity.xszwmc
-	 * do not reach this field.
-	 */
-	public static String xszwmc = ZWJSTwoActivity.xszwmc;
+	public String xszwmc = ZWJSTwoActivity.xszwmc;
 	/**
 	 * Set in onCreate, from the intent or from ZWJSTwoActivity, before the request is built.
 	 */

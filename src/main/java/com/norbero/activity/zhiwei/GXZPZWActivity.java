@@ -56,7 +56,7 @@ public class GXZPZWActivity extends Activity implements AbsListView.OnScrollList
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			adapter.notifyDataSetChanged();
+			if (adapter != null) adapter.notifyDataSetChanged();
 			Log.i("gong", "111111111111111111");
 		
 			layout.setVisibility( View.GONE);

@@ -67,8 +67,7 @@ public class HYMCActivity extends BaseAty {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				ZhiWeiInfo zhiweiInfo = lists.get(arg2);//根据点击位置获取选中项目，取出行业名称
-				 // xianshi and hymc_ID are static, so they outlive this screen until onDestroy
-				 // resets them.
+				 // xianshi and hymc_ID are static, so they outlive this screen.
 				 xianshi = zhiweiInfo.getCategoryname();//获取行业名称
 				 hymc_ID = zhiweiInfo.getId();//获取行业ID
 				 if ("JobIntentAty".equals(getIntent().getStringExtra("from_where"))) {
@@ -127,10 +126,6 @@ public class HYMCActivity extends BaseAty {
 		@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Resetting here means a later read after this screen is gone sees "不限" and no industry
-		// ID.
-		xianshi = "不限";//当界面关闭时设置默认值
-		hymc_ID = null;//当界面关闭时设置默认值
 	}	
 
 	

@@ -79,7 +79,7 @@ public class SSZWActivity extends ActivityGroup implements AbsListView.OnScrollL
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			sszwAdapter.notifyDataSetChanged();
+			if (sszwAdapter != null) sszwAdapter.notifyDataSetChanged();
 			layout.setVisibility(View.GONE);
 			loadMore.setVisibility(View.VISIBLE);
 			// Selects the first item that was visible. With items 5 to 9 showing,
@@ -242,7 +242,7 @@ public class SSZWActivity extends ActivityGroup implements AbsListView.OnScrollL
 
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// 数据集最后一项的索引
-		int itemsLastIndex = sszwAdapter.getCount() - 1; 
+		int itemsLastIndex = (sszwAdapter == null ? 0 : sszwAdapter.getCount()) - 1; 
 	    // 数据条数
 		int lastIndex = itemsLastIndex + 1; 
 	}

@@ -42,7 +42,7 @@ public class WorkAreaActivity extends BaseAty {
 	/**
 	 * Id of the chosen area. SSZWActivity copies it when constructed.
 	 */
-	public static String  gzdq_ID;
+	public static String  gzdq_ID = "";
 	
 
 	Handler handler = new Handler() {
@@ -114,6 +114,7 @@ public class WorkAreaActivity extends BaseAty {
 					}else{
 						// Clears any sub-area picked earlier so the search does not keep it.
 						CityActivity.gzdq_id = "";
+						gzdq_ID = "";
 						intent.setClass(WorkAreaActivity.this, SearchJobsActivity.class);
 						((BaseGroupActivity) getParent()).switchActivity("SearchJobsActivity", intent, R.anim.left_in, R.anim.right_out);
 					}

@@ -160,11 +160,7 @@ public class ZWJSActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// 点击打电话
-				Log.d(TAG, "mBtnDialing");
-				Intent intent=new Intent("android.intent.action.CALL",
-						Uri.parse("tel:"+lxdh_text.getText().toString()));
-				startActivity(intent);
+				finish();
 			}
 		});
 		
@@ -208,6 +204,7 @@ public class ZWJSActivity extends Activity {
 							titles[i]=tjif.getTitle();
 						}
 					}else {
+						titles = null;
 						Toast.makeText(ZWJSActivity.this, list.get(1).toString(), Toast.LENGTH_LONG).show();
 					}
 
@@ -216,6 +213,7 @@ public class ZWJSActivity extends Activity {
 						return;
 					}
 					
+					jl_id = lists.get(0).getId();
 					new AlertDialog.Builder(ZWJSActivity.this)
 					.setTitle("请选择你要投递的简历")
 					.setSingleChoiceItems(titles, 0,  

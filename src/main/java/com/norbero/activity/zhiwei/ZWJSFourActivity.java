@@ -87,6 +87,7 @@ public class ZWJSFourActivity extends Activity {
 					}
 
 				} else {
+					titles = null;
 					Toast.makeText(ZWJSFourActivity.this,
 							list.get(1).toString(), Toast.LENGTH_LONG).show();
 
@@ -95,7 +96,7 @@ public class ZWJSFourActivity extends Activity {
 				if (titles == null || titles.length == 0) {
 
 				} else {
-
+					jl_id = lists.get(0).getId();
 					new AlertDialog.Builder(ZWJSFourActivity.this)
 							.setTitle("请选择你要投递的简历").setSingleChoiceItems(
 									titles, 0,
@@ -325,9 +326,6 @@ public class ZWJSFourActivity extends Activity {
 		fanhui_button.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				Intent intent = new Intent(ZWJSFourActivity.this,
-						SSZWActivity.class);
-				startActivity(intent);
 				ZWJSFourActivity.this.finish();
 
 			}

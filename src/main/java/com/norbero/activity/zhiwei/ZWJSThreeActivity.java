@@ -166,8 +166,6 @@ public class ZWJSThreeActivity extends Activity {
 		fanhui_button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent =  new Intent(ZWJSThreeActivity.this,SSZWActivity.class);
-				startActivity(intent);
 				finish();
 			}
 		});
@@ -222,7 +220,7 @@ public class ZWJSThreeActivity extends Activity {
 
 					}
 				}else{
-
+					titles = null;
 					Toast.makeText(ZWJSThreeActivity.this, list.get(1).toString(), 1).show();
 				}
 

@@ -205,7 +205,7 @@ public class ZWJSTwoActivity extends Activity{
                             	
                             }
                             else{
-                            	
+                            	titles=null;
                             	Toast.makeText(ZWJSTwoActivity.this, list.get(1).toString(), Toast.LENGTH_LONG).show();
                             }
                             if(titles!=null&&titles.length!=0){

@@ -168,7 +168,7 @@ public class ZXZPZWActivity extends Activity implements OnScrollListener{
 						@Override
 						public void handleMessage(Message msg) {
 							super.handleMessage(msg);
-							adapter.notifyDataSetChanged();
+							if(adapter!=null) adapter.notifyDataSetChanged();
 							Log.i("gong","111111111111111111");
 							layout.setVisibility(View.GONE);
 							loadMore.setVisibility(View.VISIBLE);

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the ShareSDK social-sharing SDK (cn.sharesdk.*), not the SDK rebuilt: only the
+ * members ShareContentAty calls, answering its listener as the service would.
+ */
+package cn.sharesdk.tencent.weibo;
+
+import cn.sharesdk.framework.Platform;
+
+public class TencentWeibo extends Platform {
+
+	public static final String NAME = "TencentWeibo";
+
+	public static class ShareParams extends Platform.ShareParams {
+		public String text;
+	}
+
+	@Override
+	protected String content(Platform.ShareParams sp) {
+		return ((ShareParams) sp).text;
+	}
+}
