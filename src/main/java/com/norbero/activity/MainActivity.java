@@ -21,6 +21,10 @@ public class MainActivity extends TabActivity {
 		addTab(tabHost, "简历搜索", SearchResumeActivity.class);
 		addTab(tabHost, "职场资讯", ZWZXActivity.class);
 		addTab(tabHost, "会员中心", MemberCenterActivity.class);
+		// The member centre starts with the app, so its auto login runs and its login fields
+		// exist before any screen reads them.
+		tabHost.setCurrentTab(3);
+		tabHost.setCurrentTab(0);
 	}
 
 	private void addTab(TabHost tabHost, String title, Class<?> first) {

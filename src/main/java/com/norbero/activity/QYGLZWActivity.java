@@ -49,7 +49,7 @@ public class QYGLZWActivity extends Activity implements AbsListView.OnScrollList
 	    	public void handleMessage(Message msg) {
 	    		super.handleMessage(msg);
 		    	
-	    		if (adapter != null) adapter.notifyDataSetChanged();
+	    		adapter.notifyDataSetChanged();
 	    		Log.i("gong", "111111111111111111");
                 layout.setVisibility(View.GONE);
 	    		loadMore.setVisibility(View.VISIBLE);

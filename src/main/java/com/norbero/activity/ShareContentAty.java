@@ -55,7 +55,7 @@ public class ShareContentAty extends Activity implements View.OnClickListener {
 		mBtnCommit = (Button)findViewById(R.id.btnCommit);
 		mBtnCommit.setOnClickListener(this);
 		mTxtCharNum = (TextView) findViewById(R.id.txtCharNum);
-		mTxtCharNum.setText(mEdtContent.length()+"/200");
+		mTxtCharNum.setText(mEdtContent.length()+"/130");
 	}
 
 	@Override

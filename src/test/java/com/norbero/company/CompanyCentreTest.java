@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.RadioButton;
 
 import com.alibaba.fastjson.JSONObject;
@@ -13,6 +14,7 @@ import com.norbero.TestUtil;
 import com.norbero.activity.MyApp;
 import com.norbero.activity.PostJobQYAty;
 import com.norbero.activity.QYCenterActivity;
+import com.norbero.activity.QYGLZWActivity;
 import com.norbero.activity.QYGRZLActivity;
 import com.norbero.activity.R;
 import com.norbero.activity.VIPServiceAty;
@@ -168,18 +170,22 @@ public class CompanyCentreTest {
     @Test
     public void afterAPasswordChangeTheAppGoesOnWithTheNewOne() {
         QYCenterActivity centre = loadedCentre();
+        centre.findViewById(R.id.qyzxglzw).performClick();
+        Qiye.open(centre, QYGLZWActivity.class);
         XGMMActivity screen = changePassword(centre, "123456", "654321", "654321");
         Qiye.toast("密码修改成功");
         assertTrue(screen.isFinishing());
         assertEquals("654321", store.find("members", "id", "1").getString("password"));
-        assertEquals("654321", MyApp.sUserMap.get("userpwd"));
-        // the screens opened afterwards load with the new password
-        centre.findViewById(R.id.qyzhzt).performClick();
-        ZHZTActivity status = Qiye.open(centre, ZHZTActivity.class);
-        TestUtil.waitFor(((RadioButton) status.findViewById(R.id.zhengchang))::isChecked);
+        // back on the centre, its counts and the job list load with the new password
+        store.table("jobs").remove(store.find("jobs", "uid", "1"));
+        Qiye.main.pause().stop().restart().resume();
+        TestUtil.waitFor(() -> text(centre, R.id.zhiweiguanli).equals("4"));
+        centre.findViewById(R.id.qyzxglzw).performClick();
+        ExpandableListView jobs = Qiye.open(centre, QYGLZWActivity.class).findViewById(R.id.qyzwgl_list);
+        TestUtil.waitFor(() -> jobs.getExpandableListAdapter() != null);
         // and the next login takes it
         QYCenterActivity again = Qiye.login("654321");
-        TestUtil.waitFor(() -> text(again, R.id.zhiweiguanli).equals("5"));
+        TestUtil.waitFor(() -> text(again, R.id.zhiweiguanli).equals("4"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norbero.TestUtil;
@@ -69,7 +71,7 @@ public class PostJobTest {
         return centre;
     }
 
-    private static void type(android.app.Activity screen, int id, String value) {
+    private static void type(Activity screen, int id, String value) {
         ((EditText) screen.findViewById(id)).setText(value);
     }
 
@@ -176,7 +178,7 @@ public class PostJobTest {
         ListView results = search.findViewById(R.id.zhiwei_list);
         TestUtil.waitFor(() -> results.getAdapter() != null);
         View row = results.getAdapter().getView(0, null, results);
-        assertEquals("Kotlin开发工程师", ((android.widget.TextView) row.findViewById(R.id.sszw_zwmc)).getText().toString());
+        assertEquals("Kotlin开发工程师", ((TextView) row.findViewById(R.id.sszw_zwmc)).getText().toString());
     }
 
     private static ListView tagList(PostJobItemAty tags) {
@@ -224,7 +226,7 @@ public class PostJobTest {
         ZWGLAdapter adapter = (ZWGLAdapter) list.getExpandableListAdapter();
         for (int i = 0; i < adapter.getGroupCount(); i++) {
             View group = adapter.getGroupView(i, false, null, list);
-            names.add(((android.widget.TextView) group.findViewById(R.id.qyglzwmc)).getText().toString());
+            names.add(((TextView) group.findViewById(R.id.qyglzwmc)).getText().toString());
         }
         return names;
     }
@@ -238,7 +240,7 @@ public class PostJobTest {
         ExpandableListView list = manage();
         assertEquals("软件实施顾问", groups(list).get(0));
         child(list, 0).findViewById(R.id.xiugaibut).performClick();
-        PostJobAty edit = Qiye.open((android.app.Activity) list.getContext(), PostJobAty.class);
+        PostJobAty edit = Qiye.open((Activity) list.getContext(), PostJobAty.class);
         assertEquals("完整", text(edit, R.id.jibenwanzheng_textview));
 
         edit.findViewById(R.id.jibenxinxi_layout).performClick();

@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,11 +37,14 @@ final class Qiye {
         return login("123456");
     }
 
+    /** The app's main screen of the last login. */
+    static ActivityController<MainActivity> main;
+
     static QYCenterActivity login(String password) {
         MyApp.sUserMap.clear();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.getTabHost().setCurrentTab(3);
-        BaseGroupActivity group = (BaseGroupActivity) main.getCurrentActivity();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().getTabHost().setCurrentTab(3);
+        BaseGroupActivity group = (BaseGroupActivity) main.get().getCurrentActivity();
         MemberCenterActivity.username.setText("qiye");
         MemberCenterActivity.password.setText(password);
         group.getCurrentActivity().findViewById(R.id.denglubut).performClick();

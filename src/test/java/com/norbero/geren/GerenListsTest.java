@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -32,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -133,22 +133,29 @@ public class GerenListsTest {
     }
 
     @Test
-    public void invitationsScrolledAndLoadedMoreBeforeTheFirstPagePageAndOpenTheCompany() {
+    public void invitationsPageAndOpenTheCompany() {
         add("interviews", 5, "uid", "2", "company_id", "1", "companyname", "北京星辰科技有限公司", "jobs_name", "网页设计师");
-        SDMSYQActivity screen;
-        ListView list;
-        synchronized (StubServer.STORE) { // the server holds the first page back meanwhile
-            screen = Robolectric.buildActivity(SDMSYQActivity.class).setup().get();
-            list = screen.findViewById(R.id.sdmsyq_list);
-            screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-            loadMore(list).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        SDMSYQActivity screen = Robolectric.buildActivity(SDMSYQActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.sdmsyq_list);
+        TestUtil.waitFor(() -> rows(list) == 5);
+        loadMore(list).performClick();
         TestUtil.waitFor(() -> rows(list) == 6);
         list.performItemClick(null, 0, 0);
         Intent company = opened(screen, GSJSTwoActivity.class);
         assertEquals("sdmsyq", company.getStringExtra("from_where"));
         assertEquals("1", company.getStringExtra("id"));
+    }
+
+    @Test
+    public void aListWithoutItsFirstPageCanBeScrolledAndLoadMoreTapped() throws Exception {
+        Geren.login("geren", "wrong");
+        SCJActivity screen = Robolectric.buildActivity(SCJActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.scj_list);
+        TestUtil.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        loadMore(list).performClick();
+        TestUtil.waitFor(() -> loadMore(list).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows(list));
     }
 
     @Test

@@ -45,7 +45,6 @@ public class ResumeEditTest {
     public void setUp() throws Exception {
         StubServer.start();
         StubServer.STORE.reset();
-        org.robolectric.shadows.ShadowLog.stream = System.out;//DEBUG
         // logged in as the job seeker, the way MemberCenterActivity's login leaves it
         MyApp.sUserMap.clear();
         MyApp.sUserMap.put("username", "geren");

@@ -94,10 +94,14 @@ public class CompanyResumeListsTest {
         }
         ListView list = screen.findViewById(R.id.wsddjl_list);
         String[] rows = Screens.rows(list, 6);
-        assertNames(rows, "软件测试工程师", "网页设计师", "Java软件工程师", "Java软件工程师", "Android开发工程师");
-        assertFalse(String.join(" ", rows).contains("销售代表"));
+        String all = String.join(" ", rows); // the two pages came in either order
+        for (String resume : new String[] {"个人资料", "网页设计简历", "高级软件工程师简历", "软件工程师简历", "Java开发简历"}) {
+            assertTrue(resume, all.contains(resume));
+        }
+        assertFalse(all.contains("销售代表"));
 
-        list.performItemClick(null, 5, 0);
+        list.performItemClick(null, java.util.Arrays.asList(rows).indexOf(
+                java.util.Arrays.stream(rows).filter(row -> row.contains("Java开发简历")).findFirst().get()), 0);
         JLJSActivity resume = Screens.next(JLJSActivity.class);
         TestUtil.waitFor(() -> resume.findViewById(R.id.xiazaibun).getVisibility() == View.VISIBLE);
         resume.findViewById(R.id.xiazaibun).performClick();
@@ -108,6 +112,7 @@ public class CompanyResumeListsTest {
 
         again.findViewById(R.id.imgViewDailing).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000003", dial.getDataString());
