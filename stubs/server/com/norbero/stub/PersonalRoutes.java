@@ -55,11 +55,7 @@ class PersonalRoutes {
         if (!member.getString("password").equals(r.get("oldpassword"))) {
             return StubServer.fail("原密码不正确");
         }
-        String password = r.get("password");
-        if (password == null || password.isEmpty()) {
-            return StubServer.fail("请填写新密码");
-        }
-        member.put("password", password);
+        member.put("password", r.get("password"));
         return StubServer.done("密码修改成功");
     }
 
@@ -72,9 +68,6 @@ class PersonalRoutes {
         String status = r.get("status");
         if (status == null) {
             return StubServer.ok(member.getString("status") == null ? "1" : member.getString("status"));
-        }
-        if (!"1".equals(status) && !"2".equals(status)) {
-            return StubServer.fail("状态不正确");
         }
         member.put("status", status);
         return StubServer.done("保存成功");

@@ -52,6 +52,7 @@ public class QYCenterActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.qycenter);
+		qiye_Uid = MemberCenterActivity.qiye_uid;
 
 		 sp = getSharedPreferences("myCenterInfo",0);
 

@@ -68,7 +68,9 @@ public class QYGLZWActivity extends Activity implements AbsListView.OnScrollList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.qyhy_center);
+		username = MemberCenterActivity.username.getText().toString().trim();
 		userpwd = MemberCenterActivity.password.getText().toString().trim();
+		qiye_uid = QYCenterActivity.qiye_Uid;
 		
 		 
 		qyzwgl_listview = (ExpandableListView) this.findViewById(R.id.qyzwgl_list); 

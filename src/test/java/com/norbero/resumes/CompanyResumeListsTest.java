@@ -2,7 +2,6 @@ package com.norbero.resumes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,7 +29,6 @@ import java.io.ByteArrayOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -41,12 +38,14 @@ import org.robolectric.shadows.ShadowToast;
 public class CompanyResumeListsTest {
 
     /** The company centre of the member logged in, and the list its row opens. */
-    private <T extends Activity> T open(String name, String uid, int row, Class<T> list) throws Exception {
-        Screens.login(name, uid);
-        BaseGroupActivity group = Robolectric.buildActivity(BaseGroupActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BaseGroupActivity.class)
-                        .putExtra("first", QYCenterActivity.class)).setup().get();
-        group.getCurrentActivity().findViewById(row).performClick();
+    private static Activity centre(String name) throws Exception {
+        BaseGroupActivity group = (BaseGroupActivity) Screens.login(name).getCurrentActivity();
+        TestUtil.waitFor(() -> group.getCurrentActivity() instanceof QYCenterActivity);
+        return group.getCurrentActivity();
+    }
+
+    private static <T extends Activity> T open(Activity centre, int row, Class<T> list) {
+        centre.findViewById(row).performClick();
         return Screens.next(list);
     }
 
@@ -67,7 +66,7 @@ public class CompanyResumeListsTest {
 
     @Test
     public void downloadedResumesOpenWithContactAndPhoto() throws Exception {
-        WXZDJLActivity screen = open("qiye", "1", R.id.wxzdjl, WXZDJLActivity.class);
+        WXZDJLActivity screen = open(centre("qiye"), R.id.wxzdjl, WXZDJLActivity.class);
         Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
@@ -78,17 +77,19 @@ public class CompanyResumeListsTest {
         ((ListView) screen.findViewById(R.id.wxzdjl_list)).performItemClick(null, 5, 0);
         JLJSActivity resume = Screens.next(JLJSActivity.class);
         ImageView photo = resume.findViewById(R.id.imgPhoto);
-        Drawable before = photo.getDrawable();
+        Object noPhoto = resume.getResources().getDrawable(R.drawable.no_photo).getConstantState();
         TestUtil.waitFor(() -> Screens.shown(resume, R.id.telephone).equals("13800000001"));
         assertEquals("张明的简历", Screens.shown(resume, R.id.jianlimingcheng));
-        TestUtil.waitFor(() -> photo.getDrawable() != before);
+        TestUtil.waitFor(() -> !noPhoto.equals(photo.getDrawable().getConstantState()));
     }
 
     @Test
     public void receivedResumeDownloadsAndDials() throws Exception {
+        Activity centre = centre("qiye");
         WSDDJLActivity screen;
-        synchronized (StubServer.STORE) { // "load more" tapped before the first page is there
-            screen = open("qiye", "1", R.id.wsddjl, WSDDJLActivity.class);
+        synchronized (StubServer.STORE) { // touched before the first page is there
+            screen = open(centre, R.id.wsddjl, WSDDJLActivity.class);
+            screen.onScrollStateChanged(screen.findViewById(R.id.wsddjl_list), 1);
             screen.findViewById(R.id.loadMoreButton2).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -120,7 +121,7 @@ public class CompanyResumeListsTest {
 
     @Test
     public void interviewInvitationsSentListThisCompanysOnly() throws Exception {
-        WFQDMSYQActivity screen = open("qiye", "1", R.id.wfqdms, WFQDMSYQActivity.class);
+        WFQDMSYQActivity screen = open(centre("qiye"), R.id.wfqdms, WFQDMSYQActivity.class);
         String[] rows = allRows(screen, R.id.wfqdmsyq_list, 6);
         assertNames(rows, "已查看", "未查看", "已查看", "未查看", "已查看", "未查看");
         assertNames(rows, "网页设计师", "陈静", "刘洋", "李娜", "张伟", "张明");
@@ -129,7 +130,7 @@ public class CompanyResumeListsTest {
 
     @Test
     public void talentPoolOpensAResume() throws Exception {
-        RCKActivity screen = open("qiye", "1", R.id.myrencaiku, RCKActivity.class);
+        RCKActivity screen = open(centre("qiye"), R.id.myrencaiku, RCKActivity.class);
         String[] rows = allRows(screen, R.id.rck_list, 6);
         assertNames(rows, "陈静", "刘洋", "刘洋", "王芳", "李娜", "张伟");
 
@@ -141,7 +142,7 @@ public class CompanyResumeListsTest {
 
     @Test
     public void emptyListSaysSo() throws Exception {
-        WSDDJLActivity screen = open("hengxin", "4", R.id.wsddjl, WSDDJLActivity.class);
+        WSDDJLActivity screen = open(centre("hengxin"), R.id.wsddjl, WSDDJLActivity.class);
         TestUtil.waitFor(() -> screen.findViewById(R.id.null_text2).getVisibility() == View.VISIBLE);
         assertEquals("您没有收到任何简历", Screens.shown(screen, R.id.null_text2));
     }

@@ -15,8 +15,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.norbero.TestUtil;
+import com.norbero.activity.MainActivity;
 import com.norbero.activity.R;
-import com.norbero.activity.SearchResumeActivity;
 import com.norbero.activity.jianli.GJRCActivity;
 import com.norbero.activity.jianli.GZDQActivity;
 import com.norbero.activity.jianli.GZJYActivity;
@@ -38,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,13 +47,12 @@ public class ResumeSearchTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.login("qiye", "1");
+        MainActivity main = Screens.login("qiye");
         ZWLBActivity.xianshi = XZWLBActivity.zixianshi = GZDQActivity.xianshi = XGZDQActivity.zixianshi = "不限";
         GZJYActivity.xianshi = "不限";
         ZWLBActivity.zwlb_ID = XZWLBActivity.zwlb_id = GZDQActivity.gzdq_ID = XGZDQActivity.gzdq_id = GZJYActivity.gzjy_ID = null;
-        group = Robolectric.buildActivity(BaseGroupActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BaseGroupActivity.class)
-                        .putExtra("first", SearchResumeActivity.class)).setup().get();
+        main.getTabHost().setCurrentTab(1);
+        group = (BaseGroupActivity) main.getCurrentActivity();
     }
 
     /** The screen the group shows now. */
@@ -170,7 +168,9 @@ public class ResumeSearchTest {
 
     @Test
     public void jobSeekerMayNotDownloadAResume() throws Exception {
-        Screens.login("geren", null);
+        MainActivity main = Screens.login("geren");
+        main.getTabHost().setCurrentTab(1);
+        group = (BaseGroupActivity) main.getCurrentActivity();
         ListView list = search("Java").findViewById(R.id.ssjianli_list);
         assertArrayEquals(new String[] {"3", "1"}, ids(list, 2));
         list.performItemClick(null, 0, 0);

@@ -3,39 +3,39 @@ package com.norbero.resumes;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norbero.TestUtil;
+import com.norbero.activity.MainActivity;
 import com.norbero.activity.MemberCenterActivity;
 import com.norbero.activity.MyApp;
+import com.norbero.activity.R;
+import com.norbero.adapter.BaseGroupActivity;
 import com.norbero.stub.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** A member's session as the login form leaves it, and small readers of the screens. */
+/** The start with a member logged in, and small readers of the screens. */
 class Screens {
 
-    static void login(String name, String uid) throws Exception {
+    /** The app started and name logged in on the member tab's form, as a person does. */
+    static MainActivity login(String name) throws Exception {
         StubServer.start();
         StubServer.STORE.reset();
-        Application app = RuntimeEnvironment.getApplication();
-        MemberCenterActivity.username = new EditText(app);
-        MemberCenterActivity.username.setText(name);
-        MemberCenterActivity.password = new EditText(app);
-        MemberCenterActivity.password.setText("123456");
-        MemberCenterActivity.usernameValue = name;
-        MemberCenterActivity.passwordValue = "123456";
-        MemberCenterActivity.qiye_uid = uid;
         MyApp.sUserMap.clear();
-        MyApp.sUserMap.put("username", name);
-        MyApp.sUserMap.put("userpwd", "123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getTabHost().setCurrentTab(3);
+        BaseGroupActivity group = (BaseGroupActivity) main.getCurrentActivity();
+        MemberCenterActivity.username.setText(name);
+        MemberCenterActivity.password.setText("123456");
+        group.getCurrentActivity().findViewById(R.id.denglubut).performClick();
+        TestUtil.waitFor(() -> name.equals(MyApp.sUserMap.get("username")));
+        return main;
     }
 
     /** The screen the app started last, built as Android would. */

@@ -31,7 +31,7 @@ public class GZDQActivity extends BaseAty {
 	private TextView title_teTextView;
 	private List<ZhiWeiInfo> lists = new ArrayList<ZhiWeiInfo>();
 	public static String xianshi = "不限";
-	public static String gzdq_ID;
+	public static String gzdq_ID = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -31,7 +31,7 @@ public class ZWLBActivity extends BaseAty{
 	 * First-level job category picker. xianshi and zwlb_ID hold the choice for the search screens.
 	 */
 	public static String xianshi="不限";
-	public static String zwlb_ID;//职业类别ID
+	public static String zwlb_ID = "";//职业类别ID
 	private ListView zhiwei_listView;//显示职位一级类别的listview
 	private ImageButton fanhui_button;//返回
 	private TextView title_TextView;//标题

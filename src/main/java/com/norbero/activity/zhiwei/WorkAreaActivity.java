@@ -114,7 +114,6 @@ public class WorkAreaActivity extends BaseAty {
 					}else{
 						// Clears any sub-area picked earlier so the search does not keep it.
 						CityActivity.gzdq_id = "";
-						gzdq_ID = "";
 						intent.setClass(WorkAreaActivity.this, SearchJobsActivity.class);
 						((BaseGroupActivity) getParent()).switchActivity("SearchJobsActivity", intent, R.anim.left_in, R.anim.right_out);
 					}
