@@ -15,10 +15,8 @@ import com.alibaba.fastjson.JSONObject;
 class JobRoutes {
 
     /** Request key of each equality filter of jobs.php and the category type of its values. */
-    private static final String[][] FILTERS = {
-        {"category", "jobs"}, {"subclass", "jobs"}, {"district", "district"}, {"sdistrict", "district"},
-        {"trade", "QS_trade"}, {"nature", "QS_jobs_nature"}, {"education", "QS_education"},
-        {"wage", "QS_wage"}, {"experience", "QS_experience"}, {"uid", ""}, {"emergency", ""}};
+    private static final String[] FILTERS = {"category", "subclass", "district", "sdistrict", "trade", "nature",
+        "education", "wage", "experience", "uid", "emergency"};
 
     static void register(Map<String, StubServer.Route> routes) {
         routes.put("/android/jobs.php", JobRoutes::jobs);
@@ -27,7 +25,7 @@ class JobRoutes {
     }
 
     /**
-     * The jobs matching every filter given ("", "0", null or a "不限" item mean none), the key
+     * The jobs matching every filter given ("", "0" or null mean none), the key
      * in the job's or company's name, settr = refreshed in the last settr days; ordered by
      * displayorder ("rtime" is refreshtime), from start, row of them.
      */
@@ -48,9 +46,9 @@ class JobRoutes {
     }
 
     private static boolean matches(StubServer.Request request, JSONObject job) {
-        for (String[] filter : FILTERS) {
-            String value = request.get(filter[0]);
-            if (!none(value, filter[1]) && !value.equals(job.getString(filter[0]))) {
+        for (String filter : FILTERS) {
+            String value = request.get(filter);
+            if (!Store.none(value) && !value.equals(job.getString(filter))) {
                 return false;
             }
         }
@@ -62,19 +60,6 @@ class JobRoutes {
         int days = request.getInt("settr", 0);
         return days <= 0 || String.valueOf(job.getString("refreshtime"))
                 .compareTo(LocalDate.now().minusDays(days).toString()) >= 0;
-    }
-
-    /** A filter value that asks for no filtering. */
-    private static boolean none(String value, String type) {
-        if (value == null || value.isEmpty() || "0".equals(value)) {
-            return true;
-        }
-        for (JSONObject item : StubServer.STORE.where("categories", "id", value)) {
-            if (type.equals(item.getString("type")) && "不限".equals(item.getString("categoryname"))) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** One job by id, with its company's name; each showing counts a click. */

@@ -46,7 +46,7 @@ class ResumeRoutes {
             boolean match = true;
             for (String filter : FILTERS) {
                 String value = r.get(filter);
-                if (!any(value) && !value.equals(resume.getString(filter))) {
+                if (!Store.none(value) && !value.equals(resume.getString(filter))) {
                     match = false;
                 }
             }
@@ -72,19 +72,6 @@ class ResumeRoutes {
             list.add(StubServer.STORE.table("resumes").getJSONObject(i));
         }
         return list;
-    }
-
-    /** No filter: empty, "0" or the id of a "不限" category. */
-    private static boolean any(String value) {
-        if (value == null || value.isEmpty() || "0".equals(value)) {
-            return true;
-        }
-        for (JSONObject category : StubServer.STORE.where("categories", "id", value)) {
-            if ("不限".equals(category.getString("categoryname"))) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** A resume with its education, work and training; the contact only for its owner or a downloader. */

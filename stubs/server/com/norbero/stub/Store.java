@@ -89,6 +89,11 @@ public class Store {
         return photos.get(path);
     }
 
+    /** A filter value that asks for no filtering: none, empty ("不限") or "0". */
+    public static boolean none(String value) {
+        return value == null || value.isEmpty() || "0".equals(value);
+    }
+
     /** Sorts list by a displayorder "field>asc" or "field>desc" (numbers as numbers). */
     public static void order(List<JSONObject> list, String displayorder) {
         if (displayorder == null || !displayorder.contains(">")) {
