@@ -5,10 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.norbero.activity.MainActivity;
+import com.norbero.adapter.BaseGroupActivity;
+
 import java.util.function.BooleanSupplier;
 
-/** Waits in tests for the app's request threads and the main looper. */
+import org.robolectric.Robolectric;
+
+/** Starts the app's tabs and waits for the app's request threads and the main looper. */
 public class TestUtil {
+
+    /** The group of the app's tab number, as a person opens it from the start. */
+    public static BaseGroupActivity tab(int number) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getTabHost().setCurrentTab(number);
+        return (BaseGroupActivity) main.getCurrentActivity();
+    }
 
     /** Runs the main looper until condition holds, failing after ten seconds. */
     public static void waitFor(BooleanSupplier condition) {

@@ -10,7 +10,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.norbero.TestUtil;
-import com.norbero.activity.MainActivity;
 import com.norbero.activity.MemberCenterActivity;
 import com.norbero.activity.R;
 import com.norbero.adapter.BaseGroupActivity;
@@ -26,10 +25,9 @@ final class Member {
 
     /** The member tab's group after a start of the app. */
     static BaseGroupActivity tab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.getTabHost().setCurrentTab(3);
+        BaseGroupActivity group = TestUtil.tab(3);
         TestUtil.waitFor(() -> true);
-        return (BaseGroupActivity) main.getCurrentActivity();
+        return group;
     }
 
     /** Logs in from the member tab's form; remember and auto set their boxes first. */

@@ -44,9 +44,7 @@ public class GerenJourneyTest {
     }
 
     private static MemberCenterActivity login(String pwd) {
-        BaseGroupActivity group = Robolectric.buildActivity(BaseGroupActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BaseGroupActivity.class)
-                        .putExtra("first", MemberCenterActivity.class)).setup().get();
+        BaseGroupActivity group = TestUtil.tab(3);
         MemberCenterActivity centre = (MemberCenterActivity) group.getCurrentActivity();
         ((EditText) centre.findViewById(R.id.username)).setText("geren");
         ((EditText) centre.findViewById(R.id.password)).setText(pwd);

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.norbero.TestUtil;
 import com.norbero.activity.R;
-import com.norbero.activity.SearchJobsActivity;
 import com.norbero.activity.Shake_zhiweijieshaoActivity;
 import com.norbero.activity.zhiwei.GSAllActivity;
 import com.norbero.activity.zhiwei.GSAllFourActivity;
@@ -55,9 +54,7 @@ public class JobListsTest {
     public void setUp() throws Exception {
         StubServer.start();
         StubServer.STORE.reset();
-        BaseGroupActivity group = Robolectric.buildActivity(BaseGroupActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BaseGroupActivity.class)
-                        .putExtra("first", SearchJobsActivity.class)).setup().get();
+        BaseGroupActivity group = TestUtil.tab(0);
         form = group.getCurrentActivity();
     }
 

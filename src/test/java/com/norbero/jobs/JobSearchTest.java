@@ -52,9 +52,7 @@ public class JobSearchTest {
         CitylevelActivity.zixianshi = CityActivity.zixianshi = "不限";
         PostJobActivity.zwlb_ID = WorkAreaActivity.gzdq_ID = "";
         CitylevelActivity.zwlb_id = CityActivity.gzdq_id = HYMCActivity.hymc_ID = FBRQActivity.fbri_ID = null;
-        group = Robolectric.buildActivity(BaseGroupActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BaseGroupActivity.class)
-                        .putExtra("first", SearchJobsActivity.class)).setup().get();
+        group = TestUtil.tab(0);
     }
 
     @Test

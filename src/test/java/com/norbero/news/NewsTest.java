@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.norbero.TestUtil;
 import com.norbero.activity.R;
-import com.norbero.activity.ZWZXActivity;
 import com.norbero.activity.zhidao.XWLBActivity;
 import com.norbero.activity.zhidao.XWNRActivity;
 import com.norbero.adapter.BaseGroupActivity;
@@ -35,9 +34,7 @@ public class NewsTest {
 
     @Test
     public void categoryListPagesAndArticleCountsAClick() {
-        Activity group = Robolectric.buildActivity(BaseGroupActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BaseGroupActivity.class)
-                        .putExtra("first", ZWZXActivity.class)).setup().get();
+        Activity group = TestUtil.tab(2);
         ListView categories = (ListView) ((BaseGroupActivity) group).getCurrentActivity().findViewById(R.id.zhiwei_list);
         TestUtil.waitFor(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 3);
         categories.performItemClick(null, 0, 0);
