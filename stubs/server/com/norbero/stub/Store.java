@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentSkipListSet;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -21,6 +23,8 @@ public class Store {
 
     private JSONObject tables;
     private final Map<String, byte[]> photos = new HashMap<>();
+    /** Paths that received a password over plain HTTP since the last reset. */
+    public final Set<String> plainPasswords = new ConcurrentSkipListSet<>();
 
     public Store() {
         reset();
@@ -35,6 +39,7 @@ public class Store {
             throw new IllegalStateException("seed data not readable", e);
         }
         photos.clear();
+        plainPasswords.clear();
     }
 
     public synchronized JSONArray table(String name) {

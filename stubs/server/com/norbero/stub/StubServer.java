@@ -28,6 +28,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 public class StubServer {
@@ -161,6 +162,9 @@ public class StubServer {
                 if (req != null && req.trim().startsWith("{")) {
                     request.p.putAll(JSON.parseObject(req));
                 }
+            }
+            if (!(exchange instanceof HttpsExchange) && (request.p.containsKey("userpwd") || request.p.containsKey("password"))) {
+                STORE.plainPasswords.add(path);
             }
             byte[] photo = STORE.photo(path);
             Route route = ROUTES.get(path.replaceFirst("^/android1_1/", "/android/"));
