@@ -46,7 +46,7 @@ public class MemberCenterActivity extends Activity implements View.OnClickListen
 	private Button denglubut, zhucebut;
 	private LinearLayout denglu_layout, geren_layout;
 	private TextView huanying_text;
-	private String url = "http://www.jobsite.example/android/login.php";
+	private String url = "https://www.jobsite.example/android/login.php";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

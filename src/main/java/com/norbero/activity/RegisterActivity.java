@@ -21,7 +21,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 	private Button zhucebutton, yiyoubutton;
 	private EditText zc_username, zc_password, zc_email;
 	private RadioButton qiye_radio;
-	private String url = "http://www.jobsite.example/android/register.php";
+	private String url = "https://www.jobsite.example/android/register.php";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {		

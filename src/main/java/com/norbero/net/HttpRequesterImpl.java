@@ -5,6 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
+import com.norbero.activity.MyApp;
+
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.Map;
@@ -27,7 +29,7 @@ public class HttpRequesterImpl extends AbstractRequester {
 
     
     private static final String TAG = "HttpRequesterImpl";
-    private Context mContext;
+    private Context mContext = MyApp.getInstance();
     
     @Override
     public String doGet(String httpurl) throws ClientProtocolException, IOException {

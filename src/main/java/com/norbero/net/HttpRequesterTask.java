@@ -50,8 +50,8 @@ public class HttpRequesterTask extends AsyncTask<String, Integer, String> {
         // Runs on the background thread, so it must not touch the UI.
         httpCallback.onDoing();
         String httpurl = param[0];
-        // A non-200 response makes requestUrl return null, and onPostExecute then passes that on
-        // as OnComplete(null).
+        // A non-200 response makes requestUrl return null, and so does a request that throws;
+        // onPostExecute then passes that on as OnComplete(null).
         String resultString="";
         try {
             resultString = (String) HttpRequesterTool.requestUrl(httpurl, paramMap);
@@ -59,7 +59,7 @@ public class HttpRequesterTask extends AsyncTask<String, Integer, String> {
         } catch (Exception e) {
             Log.d("kui", "request exception");
             e.printStackTrace();
-            cancel(isCancelled());
+            resultString = null;
         }
 
         return resultString;

@@ -56,8 +56,8 @@ public class HttpUtil {
                 result.append(chars, 0, len);  
             }  
             String back = new String(result);
-            // Every backslash becomes a slash, e.g. "a\/b" is returned as "a//b".
-            back = back.replace("\\", "/");
+            // Escaped slashes are unescaped, e.g. "a\/b" is returned as "a/b".
+            back = back.replace("\\/", "/");
 			return back;
 		}
 		else{

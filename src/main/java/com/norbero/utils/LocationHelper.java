@@ -30,6 +30,8 @@ public class LocationHelper
 	private Location mLocation;
 	/** 位置最匹配的定位提供者 */
 	private String mProvider;
+	/** 位置更新的监听者，只注册这一个 */
+	private final LocationListen mListener = new LocationListen();
 	public LocationHelper(Context mContext) {
 		super();
 		this.mContext = mContext;
@@ -64,15 +66,16 @@ public class LocationHelper
 	public void requestLocationUpdates()
 	{
 		// mProvider is set only by getAddress, so call that first. Updates are throttled by 5000
-		// ms and 10 m.
+		// ms and 10 m; a repeated call replaces the one listener's earlier request.
 		mLocationManager.requestLocationUpdates(mProvider, mUpdateMinTime,
-						mUpdateMinDistance , new LocationListen());
+						mUpdateMinDistance , mListener);
 	}
 	
 	/** 获取当前位置信息 */
 	public Location getLocation()
 	{
-		return mLocationManager.getLastKnownLocation(mProvider);
+		// With no enabled provider there is no fix to read.
+		return mProvider == null ? null : mLocationManager.getLastKnownLocation(mProvider);
 	}
 	
 	/** 根据所提供的位置是否为空对地址进行更新 */

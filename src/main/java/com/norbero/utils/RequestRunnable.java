@@ -9,8 +9,8 @@ import java.net.SocketTimeoutException;
 import org.apache.http.conn.ConnectTimeoutException;
 
 /**
- * Posts requestJson and reports the result: what 200 with the body, which is null for a non-200
- * status, or 400 on either timeout. Other I/O errors report nothing.
+ * Posts requestJson and reports the result on the handler's looper: what 200 with the body, which
+ * is null for a non-200 status, or 400 on any I/O error, timeouts included.
  */
 public class RequestRunnable implements Runnable{
 
@@ -32,20 +32,21 @@ public class RequestRunnable implements Runnable{
 			Message msg = new Message();
 			msg.what =200;
 			msg.obj = requestJsons;
-			// Calling handleMessage directly runs it on this worker thread, not on the handler's
-			// looper.
-			handler.handleMessage(msg);
+			handler.sendMessage(msg);
 		} catch (ConnectTimeoutException e){
 			Message msg = new Message();
 			msg.what = 400;
-			handler.handleMessage(msg);
+			handler.sendMessage(msg);
 		} catch (SocketTimeoutException e){
 			Message msg = new Message();
 			msg.what = 400;
-			handler.handleMessage(msg);
+			handler.sendMessage(msg);
 		
 		} catch (IOException e){
 			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = 400;
+			handler.sendMessage(msg);
 		}
 	}
 

@@ -10,7 +10,7 @@ import java.net.SocketTimeoutException;
 import org.apache.http.conn.ConnectTimeoutException;
 
 /**
- * Unlike RequestRunnable, this uses sendMessage, so handler code runs on its looper thread, and a
+ * Like RequestRunnable, this uses sendMessage, so handler code runs on its looper thread; here a
  * null body becomes what 400.
  */
 public class RequestRunnableList implements Runnable{
@@ -55,8 +55,10 @@ public class RequestRunnableList implements Runnable{
 			msg.what = 400;
 			handler.sendMessage(msg);
 		} catch (IOException e){
-			// Other I/O errors send no message, so the handler gets nothing.
 			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = 400;
+			handler.sendMessage(msg);
 		}
 	}
 

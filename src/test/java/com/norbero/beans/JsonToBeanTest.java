@@ -3,10 +3,20 @@ package com.norbero.beans;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.norbero.TestUtil;
+import com.norbero.net.HttpCallBack;
+import com.norbero.net.HttpRequesterTask;
 import com.norbero.stub.StubServer;
 import com.norbero.utils.HttpUtil;
 import com.norbero.utils.RequestFactory;
+import com.norbero.utils.RequestRunnableList;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -14,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** JsonToBean's reading of the replies the server sends. */
+/** JsonToBean's reading of the replies the server sends, and the request layer's failures. */
 @RunWith(RobolectricTestRunner.class)
 public class JsonToBeanTest {
 
@@ -46,6 +56,40 @@ public class JsonToBeanTest {
         assertEquals("职位不存在", missing.get(1));
         assertNull(missing.get(2));
         assertEquals("0", JsonToBean.ZhiWeiFromJson(null, ZhiWeiInfo.class).get(0));
+        StubServer.STORE.find("jobs", "id", "1").put("contents", "要求\"认真\"\n有团队精神");
+        job = JsonToBean.ZWJSFromJson(HttpUtil.DoPost(RequestFactory.ZWJS("1"), HOST + "jobs-show.php"), ZWJSInfo.class);
+        assertEquals("要求\"认真\"\n有团队精神", ((ZWJSInfo) job.get(2)).getContents());
+    }
+
+    @Test
+    public void aRefusedConnectionReachesTheCallerAsAFailure() throws Exception {
+        List<Integer> what = new ArrayList<>();
+        new RequestRunnableList("{}", new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                what.add(msg.what);
+            }
+        }, "http://127.0.0.1:1/android/login.php").run();
+        List<Object> complete = new ArrayList<>();
+        new HttpRequesterTask(new HttpCallBack<Object>() {
+            public Object OnComplete(List<Object> result) {
+                complete.add(String.valueOf(result));
+                return null;
+            }
+
+            public void OnStart() {
+            }
+
+            public void onDoing() {
+            }
+
+            public void OnException(Exception e) {
+                complete.add(e);
+            }
+        }, null).execute("http://127.0.0.1:1/android/jobs.php");
+        TestUtil.waitFor(() -> what.size() == 1 && complete.size() == 1);
+        assertEquals(Arrays.asList(400), what);
+        assertEquals(Arrays.asList("null"), complete);
     }
 
     @Test
