@@ -68,6 +68,17 @@ public class GerenFormsTest {
     }
 
     @Test
+    public void profileSaveRefusedByTheServerIsNotShownAsSaved() throws Exception {
+        Geren.login("geren", "wrong");
+        GRGRZLActivity form = Robolectric.buildActivity(GRGRZLActivity.class).setup().get();
+        type(form, R.id.zhengshiedit, "张丽");
+        type(form, R.id.tongxunedit, "上海市浦东新区");
+        form.findViewById(R.id.baocun).performClick();
+        toast("用户名或密码错误");
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
     public void passwordIsKeptWithAWrongOldOneOrUnequalNewOnes() {
         GRXGMMActivity form = Robolectric.buildActivity(GRXGMMActivity.class).setup().get();
         type(form, R.id.xgmm_old_editText1, "111111");

@@ -67,6 +67,7 @@ public class GerenJourneyTest {
     @Test
     public void editsTheProfileChangesThePasswordSetsTheStatusAndOpensEachList() {
         MemberCenterActivity centre = login("123456");
+        StubServer.STORE.plainPasswords.clear(); // the screens' own requests are checked below
 
         GRGRZLActivity profile = open(centre, R.id.grzl_row, GRGRZLActivity.class);
         EditText name = profile.findViewById(R.id.zhengshiedit);
@@ -98,6 +99,7 @@ public class GerenJourneyTest {
         rowsShow(open(centre, R.id.sxzjl_row, SXZJLActivity.class), R.id.sxzlwdjl_list);
         WTDDJLActivity applications = open(centre, R.id.wtddjl_row, WTDDJLActivity.class);
         TestUtil.waitFor(() -> applications.findViewById(R.id.null_textgeren3).getVisibility() == View.VISIBLE);
+        assertEquals("[]", StubServer.STORE.plainPasswords.toString());
 
         login("654321"); // the new password logs in
     }

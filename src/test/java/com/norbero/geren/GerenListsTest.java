@@ -126,6 +126,7 @@ public class GerenListsTest {
         assertEquals("已经全部加载完毕！", end.getText().toString());
         assertEquals(5, rows(list));
 
+        list.performItemClick(null, 5, 0); // the footer row opens nothing
         list.performItemClick(null, 0, 0);
         Intent job = opened(screen, ZWJSTwoActivity.class);
         assertEquals("scj", job.getStringExtra("from_where"));
@@ -156,6 +157,9 @@ public class GerenListsTest {
         loadMore(list).performClick();
         TestUtil.waitFor(() -> loadMore(list).getVisibility() == View.VISIBLE);
         assertEquals(0, rows(list));
+        Geren.login("geren", "123456"); // the failed first page is the one asked for next
+        loadMore(list).performClick();
+        TestUtil.waitFor(() -> rows(list) == 3);
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -110,7 +111,11 @@ public class ResumeSearchTest {
         SSJLActivity results = search("简历");
         ListView list = results.findViewById(R.id.ssjianli_list);
         assertEquals(10, ids(list, 10).length);
-        results.findViewById(R.id.loadMoreButton).performClick();
+        synchronized (StubServer.STORE) { // the next page is not there yet: the footer shows loading
+            results.findViewById(R.id.loadMoreButton).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, results.findViewById(R.id.Linear).getVisibility());
+        }
         assertFalse(java.util.Arrays.asList(ids(list, 11)).contains("12"));
         assertEquals(View.GONE, results.findViewById(R.id.loadMoreButton).getVisibility());
 
@@ -118,6 +123,7 @@ public class ResumeSearchTest {
         JLJSActivity details = Screens.next(JLJSActivity.class);
         TestUtil.waitFor(() -> Screens.shown(details, R.id.jianlimingcheng).equals("张伟的简历"));
         assertEquals("浙江大学", Screens.shown(details, R.id.xuexiao));
+        assertEquals("[]", StubServer.STORE.plainPasswords.toString());
     }
 
     @Test
@@ -138,6 +144,7 @@ public class ResumeSearchTest {
         assertEquals("软件工程", Screens.shown(details, R.id.zhuanye));
         assertEquals("完成多个重点项目", Screens.shown(details, R.id.yeji));
         assertEquals("一家百人规模的公司", Screens.shown(details, R.id.qyjs));
+        assertEquals("[]", StubServer.STORE.plainPasswords.toString());
         details.findViewById(R.id.fanhui).performClick();
         assertTrue(details.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -164,6 +171,7 @@ public class ResumeSearchTest {
         TestUtil.waitFor(() -> Screens.shown(again, R.id.telephone).equals("13800000003"));
         assertEquals(View.VISIBLE, again.findViewById(R.id.telephonelayout).getVisibility());
         assertEquals("张伟的简历", Screens.shown(again, R.id.jianlimingcheng));
+        assertEquals("[]", StubServer.STORE.plainPasswords.toString());
     }
 
     @Test

@@ -91,15 +91,11 @@ public class GRGRZLActivity extends Activity {
 							sex_editValue, brit_editValue, txdz_editValue,
 							gddh_editValue, qq_editValue, msn_editValue,
 							grjj_editValue);
-					String url = "http://www.jobs.example/android/personal/personal_user_info.php";
+					String url = "https://www.jobs.example/android/personal/personal_user_info.php";
 					RequestRunnableList runnable = new RequestRunnableList(
 							tempJson, handler1, url);
 					Thread thread = new Thread(runnable);
 					thread.start();
-
-					Toast.makeText(GRGRZLActivity.this, "保存成功", 2000).show();
-					finish();
-					Toast.makeText(GRGRZLActivity.this, " 保存成功", 1).show();
 
 				}
 			}
@@ -170,7 +166,7 @@ public class GRGRZLActivity extends Activity {
 		RequestFactory factory = new RequestFactory();
 		String tempJson = RequestFactory.genrenziliao(usernameValue,
 				userpwdValue);
-		String url = "http://www.jobs.example/android/personal/personal_user_info.php";
+		String url = "https://www.jobs.example/android/personal/personal_user_info.php";
 		RequestRunnableList runnable = new RequestRunnableList(tempJson,
 				handler, url);
 		Thread thread = new Thread(runnable);
@@ -219,12 +215,15 @@ public class GRGRZLActivity extends Activity {
 
 					Toast.makeText(GRGRZLActivity.this,
 							"保存成功...", 0).show();
-
+					finish();
+				} else {
+					Toast.makeText(GRGRZLActivity.this, lists.get(1).toString(), 3000).show();
 				}
 
 				break;
 
 			default:
+				Toast.makeText(GRGRZLActivity.this, "保存失败", 3000).show();
 				break;
 			}
 		}
@@ -240,12 +239,12 @@ public class GRGRZLActivity extends Activity {
 		public void handleMessage(Message msg) {
 
 			super.handleMessage(msg);
+			if (dialog != null) {
+				dialog.dismiss();
+			}
 			switch (msg.what) {
 			case 200:
 
-				if (dialog != null) {
-					dialog.dismiss();
-				}
 				String content = (String) msg.obj;
 				List<Object> lists = new ArrayList<Object>();
 

@@ -51,7 +51,7 @@ public class GRXGMMActivity extends Activity{
 					Toast.makeText(GRXGMMActivity.this, "两密码输入不相同，请重新输入", 1).show();
 				}else{
 					
-					final String url = "http://www.jobs.example/android/personal/personal_password_edit.php";
+					final String url = "https://www.jobs.example/android/personal/personal_password_edit.php";
 					RequestFactory rf = new RequestFactory();
 					String tempJson = rf.XiuGaiMiMa(MemberCenterActivity.username.getText().toString().trim(),MemberCenterActivity.password.getText().toString().trim(),old_et.getText().toString().trim(),new_et.getText().toString().trim());
 					RequestRunnableList runnable = new RequestRunnableList(tempJson,handler,url);

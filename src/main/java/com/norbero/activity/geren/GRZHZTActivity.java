@@ -46,7 +46,7 @@ public class GRZHZTActivity extends Activity{
 		});
 		
 		/*********************初始化**********************/
-		String url = "http://www.jobs.example/android/personal/personal_user_status.php";
+		String url = "https://www.jobs.example/android/personal/personal_user_status.php";
 		RequestFactory rf = new RequestFactory();
 		String tempJson = rf.MobileDoctorLogin(MemberCenterActivity.username.getText().toString().trim(),MemberCenterActivity.password.getText().toString().trim());
 		RequestRunnableList runnable = new RequestRunnableList(tempJson,handler,url);
@@ -71,7 +71,7 @@ public class GRZHZTActivity extends Activity{
 			public void onClick(View v) {
 				if(status != null)
 				{
-					String url = "http://www.jobs.example/android/personal/personal_user_status.php";
+					String url = "https://www.jobs.example/android/personal/personal_user_status.php";
 					RequestFactory factory = new RequestFactory();
 					String tempJson = factory.BCZT(MemberCenterActivity.username.getText().toString().trim(), MemberCenterActivity.password.getText().toString().trim(), status);
 					RequestRunnableList runnable = new RequestRunnableList(tempJson,handler1,url);

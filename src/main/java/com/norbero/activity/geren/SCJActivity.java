@@ -84,8 +84,6 @@ public class SCJActivity extends Activity implements OnScrollListener {
 				// 加载更多的代码;
 				start = start + 5;
 				jiazai();
-				Message mes = new Message();
-				handler2.sendMessage(mes);
 			}
 		});
 
@@ -106,6 +104,7 @@ public class SCJActivity extends Activity implements OnScrollListener {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
+				if (position >= listsss.size()) return; // 底部“加载更多”行
 				YQMSInfo yqmsInfo = listsss.get(position);
 				String jobs_id = yqmsInfo.getJobs_id();
 				Intent intent = new Intent(SCJActivity.this,
@@ -124,7 +123,7 @@ public class SCJActivity extends Activity implements OnScrollListener {
 				MemberCenterActivity.username.getText().toString().trim(),
 				MemberCenterActivity.password.getText().toString().trim(),
 				start, row);
-		String url = "http://www.jobsite.example/android/personal/personal_favorites.php";
+		String url = "https://www.jobsite.example/android/personal/personal_favorites.php";
 		RequestRunnableList runnable = new RequestRunnableList(requestJson,
 				handler, url);
 		Thread thread = new Thread(runnable);
@@ -134,6 +133,8 @@ public class SCJActivity extends Activity implements OnScrollListener {
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
+			// 页面到达或请求失败后底部才恢复“加载更多”
+			handler2.handleMessage(msg);
 			switch (msg.what) {
 			case 200:
 
@@ -176,10 +177,14 @@ public class SCJActivity extends Activity implements OnScrollListener {
 					}
 
 				} else {
+					start = start - 5; // 失败的页下次重新请求
 
 					Toast.makeText(SCJActivity.this, ge.get(1).toString(), 3000)
 							.show();
 				}
+				break;
+			case 400:
+				start = start - 5;
 				break;
 
 			}

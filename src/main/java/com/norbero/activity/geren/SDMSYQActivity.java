@@ -82,8 +82,6 @@ public class SDMSYQActivity extends Activity implements OnScrollListener {
 				// 加载更多的代码;
 				start = start + 5;
 				jiazai();
-				Message mes = new Message();
-				handler2.sendMessage(mes);
 			}
 		});
 
@@ -104,6 +102,7 @@ public class SDMSYQActivity extends Activity implements OnScrollListener {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
+				if (position >= listsss.size()) return; // 底部“加载更多”行
 				YQMSInfo yqmsInfo = listsss.get(position);
 				String company_id = yqmsInfo.getCompany_id();
 				Intent intent = new Intent(SDMSYQActivity.this,
@@ -123,7 +122,7 @@ public class SDMSYQActivity extends Activity implements OnScrollListener {
 				MemberCenterActivity.username.getText().toString().trim(),
 				MemberCenterActivity.password.getText().toString().trim(),
 				start, row);
-		String url = "http://www.jobsite.example/android/personal/personal_interview.php";
+		String url = "https://www.jobsite.example/android/personal/personal_interview.php";
 		RequestRunnableList runnable = new RequestRunnableList(requestJson,
 				handler, url);
 		Thread thread = new Thread(runnable);
@@ -133,6 +132,8 @@ public class SDMSYQActivity extends Activity implements OnScrollListener {
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
+			// 页面到达或请求失败后底部才恢复“加载更多”
+			handler2.handleMessage(msg);
 			switch (msg.what) {
 			case 200:
 
@@ -173,10 +174,14 @@ public class SDMSYQActivity extends Activity implements OnScrollListener {
 						}
 					}
 				} else {
+					start = start - 5; // 失败的页下次重新请求
 
 					Toast.makeText(SDMSYQActivity.this, ge.get(1).toString(),
 							3000).show();
 				}
+				break;
+			case 400:
+				start = start - 5;
 				break;
 
 			}

@@ -76,8 +76,6 @@ public class WTDDJLActivity extends Activity implements AbsListView.OnScrollList
 				
 				start=start+5;
 				jiazai();
-				Message mes = new Message();
-				handler2.sendMessage(mes);
 			}
 		});	
 		
@@ -102,6 +100,8 @@ public class WTDDJLActivity extends Activity implements AbsListView.OnScrollList
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
+			// 页面到达或请求失败后底部才恢复“加载更多”
+			handler2.handleMessage(msg);
 			switch (msg.what) {
 
 			case 200:
@@ -136,8 +136,12 @@ public class WTDDJLActivity extends Activity implements AbsListView.OnScrollList
 						}
 					}
 				}else{
+					start=start-5; // 失败的页下次重新请求
 					Toast.makeText(WTDDJLActivity.this, list.get(1).toString(), 3000).show();
 				}
+				break;
+			case 400:
+				start=start-5;
 				break;
 			}
 		}

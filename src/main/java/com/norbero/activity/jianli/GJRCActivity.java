@@ -82,8 +82,6 @@ public class GJRCActivity extends Activity implements AbsListView.OnScrollListen
 				
 				start=start+10;
 				jiazai();
-				Message mes = new Message();
-				handler2.sendMessage(mes);
 		   }
 		 });	
 		
@@ -93,6 +91,7 @@ public class GJRCActivity extends Activity implements AbsListView.OnScrollListen
 		gjrc_ListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> adapterView, View itemView, int position,long rowId) {
 
+				if (position >= jianlisList.size()) return; // 底部“加载更多”行
 				SSJLInfo jianliId = jianlisList.get(position);
 				jianli_ID = jianliId.getId();
 				Intent intent = new Intent(GJRCActivity.this,JLJSGJActivity.class);
@@ -120,12 +119,14 @@ public class GJRCActivity extends Activity implements AbsListView.OnScrollListen
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
+			if (dialog != null) {
+				dialog.dismiss();
+			}
+			// 页面到达或请求失败后底部才恢复“加载更多”
+			handler2.handleMessage(msg);
 			switch (msg.what) {
 
 			case 200:
-				if (dialog != null) {
-					dialog.dismiss();
-				}
 				String json = (String) msg.obj;
 				List<Object> list = new ArrayList<Object>();
 				list = JsonToBean.ZWSSFromJson(json, SSJLInfo.class);
@@ -158,8 +159,12 @@ public class GJRCActivity extends Activity implements AbsListView.OnScrollListen
 						}
 					}
 				} else {
+					start=start-10; // 失败的页下次重新请求
 					Toast.makeText(GJRCActivity.this, list.get(1).toString(),3000).show();
 				}
+				break;
+			case 400:
+				start=start-10;
 				break;
 			}
 		}

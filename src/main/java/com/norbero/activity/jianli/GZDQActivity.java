@@ -93,6 +93,7 @@ public class GZDQActivity extends BaseAty {
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			showProgressBar(false, "加载完成");
 			switch (msg.what) {
 
 			case 200:
@@ -101,7 +102,6 @@ public class GZDQActivity extends BaseAty {
 				list = JsonToBean.DiQuFromJson(json, ZhiWeiInfo.class);
 				String pan = list.get(0).toString();
 				if ("1".equals(pan)) {
-					showProgressBar(false, "加载完成");
 					lists = (List<ZhiWeiInfo>) list.get(2);
 					ZWLBAdapter adapteryw = new ZWLBAdapter(lists,
 							GZDQActivity.this);

@@ -144,13 +144,14 @@ public class GZJYActivity extends BaseAty {
     }
 
     /**
-     * Created on the UI thread, so handleMessage runs there and may touch views. Only what == 200
-     * is handled.
+     * Created on the UI thread, so handleMessage runs there and may touch views. Every reply hides
+     * the progress bar; only what == 200 fills the list.
      */
     Handler handler = new Handler() {
 
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            showProgressBar(false, "加载完成");
             switch (msg.what) {
                 case 200:
 
@@ -162,7 +163,6 @@ public class GZJYActivity extends BaseAty {
                     //判断返回数据的第一项是否为1，为1则显示列表，否则不执行
 
                     if ("1".equals(lists.get(0).toString())) {
-                        showProgressBar(false, "加载完成");
                         GZJYActivity.this.lists = (List<ZhiWeiInfo>) lists.get(2);
 
                         ZWLBAdapter adapter = new ZWLBAdapter(

@@ -156,7 +156,7 @@ public class JLJSActivity extends Activity {
 				} else {
 					RequestFactory factory = new RequestFactory();
 					String jsonStr = factory.shuaxinjianli(user_name,pass_word,jianli_id);
-					String addr ="http://www.jobsite.example/android/plus/user_download_resume.php?act=download";
+					String addr ="https://www.jobsite.example/android/plus/user_download_resume.php?act=download";
 					RequestRunnableList run = new RequestRunnableList(jsonStr, handler2,addr);
 					Thread thread = new Thread(run);
 					thread.start();
@@ -190,7 +190,7 @@ public class JLJSActivity extends Activity {
 
 		RequestFactory factory = new RequestFactory();
 		String jsonStr = factory.JLJS(jianli_id, user_name,pass_word);
-		String urlStr = "http://www.jobsite.example/android/resume-show.php";
+		String urlStr = "https://www.jobsite.example/android/resume-show.php";
 		RequestRunnableList runnable = new RequestRunnableList(jsonStr,
 				handler, urlStr);
 		Thread mThread = new Thread(runnable);
@@ -257,11 +257,11 @@ public class JLJSActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (dialog != null) {
+				dialog.dismiss();
+			}
 			switch (msg.what) {
 			case 200:
-				if (dialog != null) {
-					dialog.dismiss();
-				}
 				String response = (String) msg.obj;
 				List<Object> list = new ArrayList<Object>();
 				list = JsonToBean.QSSEARCHJIANLI(response, JLJSInfo.class,

@@ -86,7 +86,7 @@ public class JLJSGJActivity extends Activity {
 					RequestFactory http_Data = new RequestFactory();
 					String content = RequestFactory.shuaxinjianli(user_name,
 							pass_word, jianli_id);
-					String url = "http://www.recruit.example/android/plus/user_download_resume.php?act=download";
+					String url = "https://www.recruit.example/android/plus/user_download_resume.php?act=download";
 					// 开启POST请求线程
 					RequestRunnableList list_data = new RequestRunnableList(
 							content, handler2, url);
@@ -137,7 +137,7 @@ public class JLJSGJActivity extends Activity {
 		// 接收
 		RequestFactory http_request = new RequestFactory();
 		String content = RequestFactory.JLJS(jianli_id, user_name, pass_word);
-		String url = "http://www.recruit.example/android/resume-show.php";
+		String url = "https://www.recruit.example/android/resume-show.php";
 		// 开启POST请求线程
 		RequestRunnableList list_request = new RequestRunnableList(content,
 				handler, url);
@@ -200,11 +200,11 @@ public class JLJSGJActivity extends Activity {
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
+			if (dialog != null) {
+				dialog.dismiss();
+			}
 			switch (msg.what) {
 			case 200:
-				if (dialog != null) {
-					dialog.dismiss();
-				}
 				String json_data = (String) msg.obj;
 				List<Object> list = new ArrayList<Object>();
 				list = JsonToBean.QSSEARCHJIANLI(json_data, JLJSInfo.class,

@@ -82,7 +82,7 @@ public class JLJSZXActivity extends Activity {
 					RequestFactory FlexibleFlexRequest = new RequestFactory();
 					String json = RequestFactory.shuaxinjianli(user_name,
 							pass_word, jianli_id);
-					String URL = "http://www.jobsite.example" + "/"
+					String URL = "https://www.jobsite.example" + "/"
 							+ "android/plus/user_download_resume.php?act=download";
 					RequestRunnableList GetRegistBean = new RequestRunnableList(
 							json, handler2, URL);
@@ -126,7 +126,7 @@ public class JLJSZXActivity extends Activity {
 		// 初始化数据
 		RequestFactory FlexibleFlexRequest = new RequestFactory();
 		String json = RequestFactory.JLJS(jianli_id,user_name,pass_word);
-		String URL = "http://www.jobsite.example"
+		String URL = "https://www.jobsite.example"
 				+ "/" + "android/resume-show.php";
 		RequestRunnableList GetRegistBean = new RequestRunnableList(json,handler, URL);
 		Thread threadGetRegist = new Thread(GetRegistBean);
@@ -184,11 +184,11 @@ public class JLJSZXActivity extends Activity {
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (dialog != null) {
+				dialog.dismiss();
+			}
 			switch (msg.what) {
 			case 200:
-				if (dialog != null) {
-					dialog.dismiss();
-				}
 				String returns = (String) msg.obj;
 				List<Object> chosenList = new ArrayList<Object>();
 				chosenList = JsonToBean.QSSEARCHJIANLI(returns, JLJSInfo.class,

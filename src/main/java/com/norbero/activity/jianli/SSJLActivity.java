@@ -68,7 +68,7 @@ public class SSJLActivity extends Activity implements AbsListView.OnScrollListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ssjl_list);
 		jlss_ListView = (ListView) findViewById(R.id.ssjianli_list);
-		// The dialog stays up until the first reply with what == 200 arrives in handler.
+		// The dialog stays up until the first reply, or failure, arrives in handler.
 		dialog = ProgressDialog.show(this, "","正在加载，请稍候...");
 		dialog.setCancelable(true);
 		fanhui_button = (ImageButton)findViewById(R.id.fanhui);
@@ -91,10 +91,8 @@ public class SSJLActivity extends Activity implements AbsListView.OnScrollListen
 					// fetched again.
 					start=start+10;
 					jiazai();
-					// This message is posted at once, so handler2 restores the footer button
-					// before the new page arrives. The page itself is appended later by handler.
-					Message mes=new Message();
-					handler2.sendMessage(mes);
+					// The footer shows loading until handler gets the page or the failure; handler
+					// then runs handler2 to restore the footer button.
 				}
 			});
 			// The footer is added before any adapter is set, which older ListView versions
@@ -111,8 +109,9 @@ public class SSJLActivity extends Activity implements AbsListView.OnScrollListen
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// No header view is added, so position indexes jianlisList directly. The chosen id
-				// is passed through the static jianli_ID, not the intent.
+				// No header view is added, so position indexes jianlisList directly; the footer
+				// comes after it. The chosen id is passed through the static jianli_ID, not the intent.
+				if (position >= jianlisList.size()) return;
 				SSJLInfo zhiw_id=jianlisList.get(position);
 				jianli_ID=zhiw_id.getId();
 				
@@ -155,11 +154,12 @@ public class SSJLActivity extends Activity implements AbsListView.OnScrollListen
 			// the message shown otherwise, and index 2 is the result list.
 			public void handleMessage(android.os.Message msg) {
 				super.handleMessage(msg);
+				if (dialog != null) {
+					dialog.dismiss();
+				}
+				handler2.handleMessage(msg);
 				switch (msg.what) {
 				case 200:
-					if (dialog != null) {
-						dialog.dismiss();
-					}
 					
 					String result = (String) msg.obj;
 					List<Object> l =JsonToBean.ZWSSFromJson(result, SSJLInfo.class);
@@ -197,8 +197,12 @@ public class SSJLActivity extends Activity implements AbsListView.OnScrollListen
 								}}
 						
 					}else{
+						start=start-10; // the failed page is asked again on the next tap
 						Toast.makeText(SSJLActivity.this,l.get(1).toString(), 3000).show();
 					}
+					break;
+				case 400:
+					start=start-10;
 					}
 			}
 		};

@@ -115,15 +115,15 @@ public class ZWLBActivity extends BaseAty{
 	//设置一个handler
 		Handler handler = new Handler() {
 
-			// Only a 200 reply with status "1" hides the progress bar and fills the list.
+			// Every reply hides the progress bar; only a 200 reply with status "1" fills the list.
 			public void handleMessage(android.os.Message msg) {
 				super.handleMessage(msg);
+				showProgressBar(false, "加载完成");
 				switch (msg.what) {
 				case 200:
 					String result = (String) msg.obj;
 					List<Object> l =JsonToBean.ZhiWeiFromJson(result, ZhiWeiInfo.class);
 					if("1".equals(l.get(0).toString())){
-						showProgressBar(false, "加载完成");
 						lists= (List<ZhiWeiInfo>) l.get(2);
 							ZWLBAdapter adapter= new ZWLBAdapter(lists, ZWLBActivity.this);
 						zhiwei_listView.setAdapter(adapter);	

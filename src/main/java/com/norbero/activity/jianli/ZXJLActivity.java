@@ -79,8 +79,6 @@ public class ZXJLActivity extends Activity implements AbsListView.OnScrollListen
                 layout.setVisibility(View.VISIBLE);
                 start = start + 10;
                 jiazai();
-                Message mes = new Message();
-                handler2.sendMessage(mes);
             }
         });
         gjrc_ListView.addFooterView(view);
@@ -91,6 +89,7 @@ public class ZXJLActivity extends Activity implements AbsListView.OnScrollListen
             
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                if (arg2 >= jianlisList.size()) return; // 底部“加载更多”行
                 SSJLInfo jianli_id = jianlisList.get(arg2);
                 jianli_ID = jianli_id.getId();
                 Intent intent = new Intent(ZXJLActivity.this, JLJSZXActivity.class);
@@ -125,12 +124,14 @@ public class ZXJLActivity extends Activity implements AbsListView.OnScrollListen
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+            // 页面到达或请求失败后底部才恢复“加载更多”
+            handler2.handleMessage(msg);
             switch (msg.what) {
                 // 请求成功
                 case 200:
-                    if (dialog != null) {
-                        dialog.dismiss();
-                    }
                     String resultStr = (String) msg.obj;
                     
                     List<SSJLInfo> newList = new ArrayList<SSJLInfo>();
@@ -167,8 +168,13 @@ public class ZXJLActivity extends Activity implements AbsListView.OnScrollListen
                         }
                         
                     } else {
+                        start = start - 10; // 失败的页下次重新请求
                         Toast.makeText(ZXJLActivity.this, list2.get(1).toString(), 3000).show();
                     }
+                    break;
+                // 请求失败
+                case 400:
+                    start = start - 10;
                     break;
                 
             }
