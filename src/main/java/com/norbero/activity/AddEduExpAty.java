@@ -5,7 +5,6 @@ import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -173,7 +172,7 @@ public class AddEduExpAty extends Activity {
 				if (checkItems()) {
 					if (MyApp.getInstance().isNetConnected()) {
 						getParamsMap(sPid, sEid, "save");
-						String url = "http://www.jobs-portal.example/android1_1/personal/personal_resume_add_education.php";
+						String url = "https://www.jobs-portal.example/android1_1/personal/personal_resume_add_education.php";
 						mHttpRequesterTask = new HttpRequesterTask(mHttpCallback, mParamMap);
 						mHttpRequesterTask.execute(url);
 
@@ -197,7 +196,7 @@ public class AddEduExpAty extends Activity {
 		@Override
 		public Object OnComplete(List<Object> alist) {
 			showProgressBar(false, "操作完成...");
-			Log.d("kui", alist + "------->" + alist.size());
+			Log.d("kui", alist + "------->" + (alist == null ? 0 : alist.size()));
 			if (alist != null && alist.size() != 0 && alist.get(0).toString().equals("1")) {
 				Toast.makeText(AddEduExpAty.this, "保存成功", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent();
@@ -218,7 +217,6 @@ public class AddEduExpAty extends Activity {
 		@Override
 		public void OnException(Exception e) {
 			showProgressBar(false, "" + e.getMessage());
-			Looper.prepare();
 			Toast.makeText(AddEduExpAty.this, "网络异常，请稍后再试 ", Toast.LENGTH_SHORT).show();
 		}
 	};

@@ -5,7 +5,6 @@ import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -169,7 +168,7 @@ public class AddTrainingAty extends Activity {
 				if (checkItems()) {
 					if (MyApp.getInstance().isNetConnected()) {
 						getParamsMap(sPid, sEid, "save");
-						String url = "http://www.jobs-portal.example/android1_1/personal/personal_resume_add_training.php";
+						String url = "https://www.jobs-portal.example/android1_1/personal/personal_resume_add_training.php";
 						mHttpRequesterTask = new HttpRequesterTask(mHttpCallback, mParamMap);
 						mHttpRequesterTask.execute(url);
 
@@ -226,7 +225,7 @@ public class AddTrainingAty extends Activity {
 		@Override
 		public Object OnComplete(List<Object> alist) {
 			showProgressBar(false, "操作完成...");
-			Log.d("kui", alist + "------->" + alist.size());
+			Log.d("kui", alist + "------->" + (alist == null ? 0 : alist.size()));
 			if (alist != null && alist.size() != 0 && alist.get(0).toString().equals("1")) {
 				Toast.makeText(AddTrainingAty.this, "保存成功", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent();
@@ -248,7 +247,6 @@ public class AddTrainingAty extends Activity {
 		@Override
 		public void OnException(Exception e) {
 			showProgressBar(false, "" + e.getMessage());
-			Looper.prepare();
 			Toast.makeText(AddTrainingAty.this, "网络异常，请稍后再试 ", Toast.LENGTH_SHORT).show();
 		}
 	};

@@ -5,7 +5,6 @@ import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -101,7 +100,6 @@ public class AddWorkExpAty extends Activity
 		public void OnException(Exception e)
 		{
 			showProgressBar(false, "" + e.getMessage());
-			Looper.prepare();
 			Toast.makeText(AddWorkExpAty.this, "网络异常，请稍后再试 ", Toast.LENGTH_SHORT).show();
 		}
 
@@ -115,7 +113,7 @@ public class AddWorkExpAty extends Activity
 		public Object OnComplete(List<Object> result)
 		{
 			showProgressBar(false, "操作完成...");
-			Log.d("kui", result + "------->" + result.size());
+			Log.d("kui", result + "------->" + (result == null ? 0 : result.size()));
 			if (result != null && result.size() != 0 && result.get(0).toString().equals("1")) {
 				Toast.makeText(AddWorkExpAty.this, "保存成功", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent();
@@ -155,7 +153,7 @@ public class AddWorkExpAty extends Activity
 					if (checkItems()) {
 						if (MyApp.getInstance().isNetConnected()) {
 							getParamsMap(sPid, sEid, "save");
-							String url = "http://www.jobsite.example/android1_1/personal/personal_resume_add_work.php";
+							String url = "https://www.jobsite.example/android1_1/personal/personal_resume_add_work.php";
 							mHttpRequesterTask = new HttpRequesterTask(mHttpCallback, mParamMap);
 							mHttpRequesterTask.execute(new String[]
 							{ url });

@@ -100,7 +100,7 @@ public class BaseInfoAty extends Activity implements View.OnClickListener {
 		};
 		// 检查网络
 		if (MyApp.getInstance().isNetConnected()) {
-			String url = "http://www.recruit.example/android1_1/personal/personal_resume_add_baseinfo.php";
+			String url = "https://www.recruit.example/android1_1/personal/personal_resume_add_baseinfo.php";
 			getParamsMap(sPid, "add");
 			mHttpRequesterTask = new HttpRequesterTask(httpCallback, mParamMap);
 			mHttpRequesterTask.execute(url);
@@ -219,7 +219,7 @@ public class BaseInfoAty extends Activity implements View.OnClickListener {
 				// 检查网络
 				if (MyApp.getInstance().isNetConnected()) {
 					getParamsMap("save");
-					String url = "http://www.recruit.example/android1_1/personal/personal_resume_add_baseinfo.php";
+					String url = "https://www.recruit.example/android1_1/personal/personal_resume_add_baseinfo.php";
 					mHttpRequesterTask = new HttpRequesterTask(mHttpCallback,
 							mParamMap);
 					mHttpRequesterTask.execute(url);
@@ -266,7 +266,7 @@ public class BaseInfoAty extends Activity implements View.OnClickListener {
 		@Override
 		public Object OnComplete(List<Object> alist) {
 			showProgressBar(false, "操作完成...");
-			Log.d("kui", alist + "------->" + alist.size());
+			Log.d("kui", alist + "------->" + (alist == null ? 0 : alist.size()));
 			if (alist != null && alist.size() != 0
 					&& alist.get(0).toString().equals("1")) {
 				JSONObject responsePid = JSON.parseObject(alist.get(2)
@@ -285,7 +285,7 @@ public class BaseInfoAty extends Activity implements View.OnClickListener {
 			} else {
 				showProgressBar(false, "");
 				Toast.makeText(BaseInfoAty.this,
-						"请求失败:" + alist.get(1).toString(),
+						"请求失败:" + (alist == null ? "" : alist.get(1)),
 						Toast.LENGTH_SHORT).show();
 			}
 			return null;

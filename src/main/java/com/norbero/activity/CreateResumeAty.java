@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageButton;
@@ -124,12 +123,11 @@ public class CreateResumeAty extends Activity implements View.OnClickListener {
 			@Override
 			public void OnException(Exception e) {
 				showProgressBar(false, e.getMessage()+"");
-				Looper. prepare ();
 				Toast.makeText(CreateResumeAty.this, "操作异常", 1000).show();
 			}
 		};
 		if (MyApp.getInstance().isNetConnected()) {
-			String url = "http://www.jobsite.example/android1_1/personal/personal_resume_edit_resume.php";
+			String url = "https://www.jobsite.example/android1_1/personal/personal_resume_edit_resume.php";
 			getParamsMap(sPid);
 			mHttpRequesterTask = new HttpRequesterTask(httpCallback, mParamMap);
 			mHttpRequesterTask.execute(url);

@@ -41,7 +41,7 @@ public class EduExperienceAty extends Activity {
 	private Map<String, String> mParamMap;
 	private HttpRequesterTask mHttpRequesterTask;
 	private ProgressDialog progressDialog;
-	private String mUrl = "http://www.jobs-portal.example/android1_1/personal/personal_resume_add_education.php";
+	private String mUrl = "https://www.jobs-portal.example/android1_1/personal/personal_resume_add_education.php";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

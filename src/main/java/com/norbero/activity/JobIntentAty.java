@@ -36,7 +36,7 @@ public class JobIntentAty extends Activity implements View.OnClickListener {
 	private Map<String, String> mParamMap;
 	private String mPid;
 	private String mNature, mDistrict, mSdistrict, mWage, mTrade, mCategory, mSubclass;
-	private String mUrl = "http://www.jobsite.example/android1_1/personal/personal_resume_add_intention.php";
+	private String mUrl = "https://www.jobsite.example/android1_1/personal/personal_resume_add_intention.php";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

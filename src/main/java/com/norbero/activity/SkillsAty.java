@@ -32,7 +32,7 @@ public class SkillsAty extends Activity implements View.OnClickListener {
 	private HttpRequesterTask mHttpRequesterTask;
 	private Map<String, String> mParamMap;
 	private String mPid;
-	private String mUrl = "http://www.jobsite.example/android1_1/personal/personal_resume_add_specialty.php";
+	private String mUrl = "https://www.jobsite.example/android1_1/personal/personal_resume_add_specialty.php";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -7,7 +7,6 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -159,7 +158,7 @@ public class TrainingAty extends Activity {
 			}
 		};
 		if (MyApp.getInstance().isNetConnected()) {
-			String url = "http://www.recruit.example/android1_1/personal/personal_resume_add_training.php";
+			String url = "https://www.recruit.example/android1_1/personal/personal_resume_add_training.php";
 			mParamMap.put("eid", eid);
 			mParamMap.put("act", type);
 			mHttpRequesterTask = new HttpRequesterTask(httpCallback, mParamMap);
@@ -195,7 +194,6 @@ public class TrainingAty extends Activity {
 			@Override
 			public void OnException(Exception e) {
 				showProgressBar(false, e.getMessage() + "");
-				Looper.prepare();
 				Toast.makeText(TrainingAty.this, "操作异常", 1000).show();
 			}
 
@@ -226,7 +224,7 @@ public class TrainingAty extends Activity {
 			}
 		};
 		if (MyApp.getInstance().isNetConnected()) {
-			String url = "http://www.recruit.example/android1_1/personal/personal_resume_add_training.php";
+			String url = "https://www.recruit.example/android1_1/personal/personal_resume_add_training.php";
 			getParamsMap(sPid,"add");
 			mHttpRequesterTask = new HttpRequesterTask(httpCallback, mParamMap);
 			mHttpRequesterTask.execute(new String[]{url});
@@ -295,10 +293,10 @@ public class TrainingAty extends Activity {
 	}
 	
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
+	public void finish() {
 		Intent intent=new Intent();
 		intent.putExtra("complete", mComplete);
 		setResult(1, intent);
+		super.finish();
 	}
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -61,7 +60,7 @@ public class UpdateResumeName extends Activity implements View.OnClickListener{
 		case R.id.btnUpdateResumeName:
 			if(name!=null&&!"".equals(name)&&!"未命名简历".equals(name)){
 				if (MyApp.getInstance().isNetConnected()) {
-					String url = "http://www.recruit.example/android1_1/personal/personal_resume_settitle.php";
+					String url = "https://www.recruit.example/android1_1/personal/personal_resume_settitle.php";
 					mHttpRequesterTask = new HttpRequesterTask(mHttpCallback, getParamsMap(name));
 					mHttpRequesterTask.execute(new String[]{url});
 				}else{
@@ -91,7 +90,6 @@ public class UpdateResumeName extends Activity implements View.OnClickListener{
 		@Override
 		public void OnException(Exception e) {
 			showProgressBar(false, e.getMessage() + "");
-			Looper.prepare();
 			Toast.makeText(UpdateResumeName.this, "操作异常", 1000).show();
 		}
 

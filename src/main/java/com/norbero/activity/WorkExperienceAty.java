@@ -7,7 +7,6 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -147,7 +146,7 @@ public class WorkExperienceAty extends Activity {
 			}
 		};
 		if(MyApp.getInstance().isNetConnected()){
-			String url = "http://www.jobportal.example/android1_1/personal/personal_resume_add_work.php";
+			String url = "https://www.jobportal.example/android1_1/personal/personal_resume_add_work.php";
 			mParamMap.put("eid", eid);
 			mParamMap.put("act", type);
 			mHttpRequesterTask = new HttpRequesterTask(httpCallback, mParamMap);
@@ -179,7 +178,6 @@ public class WorkExperienceAty extends Activity {
 			@Override
 			public void OnException(Exception e) {
 				showProgressBar(false,""+e.getMessage());
-				Looper.prepare();
 				Toast.makeText(WorkExperienceAty.this, "操作异常", 1000).show();
 			}		
 			@Override
@@ -206,7 +204,7 @@ public class WorkExperienceAty extends Activity {
 						
 		};
 		if(MyApp.getInstance().isNetConnected()){
-			String url = "http://www.jobportal.example/android1_1/personal/personal_resume_add_work.php";
+			String url = "https://www.jobportal.example/android1_1/personal/personal_resume_add_work.php";
 			getParamsMap(sPid, "add");
 			mHttpRequesterTask = new HttpRequesterTask(httpCallback, mParamMap);
 			mHttpRequesterTask.execute(url);
@@ -267,11 +265,11 @@ public class WorkExperienceAty extends Activity {
 	}
 
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
+	public void finish() {
 		Intent intent = new Intent();
 		intent.putExtra("complete", mComplete);
 		setResult(1, intent);
+		super.finish();
 	}
 	
 }

@@ -127,6 +127,7 @@ public class ResumeEditTest {
         assertEquals("我的第一份简历", text(again, R.id.txtResumeName));
         assertEquals("完整", text(again, R.id.txtSkills));
         assertEquals("修改", text(again, R.id.txtTraining));
+        assertEquals("[]", StubServer.STORE.plainPasswords.toString());
     }
 
     @Test
@@ -158,6 +159,7 @@ public class ResumeEditTest {
             assertEquals("false", cls("com.norbero.activity." + s[0]).getField("mComplete").get(null));
         }
         assertEquals("45", StubServer.STORE.find("resumes", "id", pid).getString("complete_percent"));
+        assertEquals("[]", StubServer.STORE.plainPasswords.toString());
     }
 
     @Test
@@ -199,6 +201,7 @@ public class ResumeEditTest {
         assertEquals(R.layout.update_resume_name_aty, shadowOf(rename).getResultCode());
         assertEquals("新简历", shadowOf(rename).getResultIntent().getStringExtra("new_name"));
         assertEquals("新简历", StubServer.STORE.find("resumes", "id", pid).getString("title"));
+        assertEquals("[]", StubServer.STORE.plainPasswords.toString());
     }
 
     @Test
@@ -263,6 +266,9 @@ public class ResumeEditTest {
         ListView items = list.findViewById(R.id.listResumeInfo);
         TestUtil.waitFor(() -> items.getAdapter() != null && items.getAdapter().getCount() == 1);
         list.findViewById(R.id.imgBtnBack).performClick();
+        if (saveId != R.id.btnSaveEduExp) {
+            assertEquals("true", shadowOf(list).getResultIntent().getStringExtra("complete"));
+        }
         back(hub, list);
     }
 
