@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -30,6 +31,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URLEncoder;
 
 public class UploadPhotos extends Activity implements OnClickListener{
 
@@ -51,7 +53,7 @@ public class UploadPhotos extends Activity implements OnClickListener{
 		initComponent();
 	}
 
-	private String requestURL = "http://www.jobsite.example/android1_1/personal/personal_uploadfiles.php?androidkey=YOUR_ANDROID_KEY&username={name}&userpwd={pwd}&pid={pid}";
+	private String requestURL = "https://www.jobsite.example/android1_1/personal/personal_uploadfiles.php?androidkey=YOUR_ANDROID_KEY&username={name}&userpwd={pwd}&pid={pid}";
 
 	public void initComponent() {
 		mTxtTitle = (TextView)findViewById(R.id.txtTitleBar);
@@ -134,27 +136,32 @@ public class UploadPhotos extends Activity implements OnClickListener{
 			@Override
 			public void run() {
 				Message msg = new Message();
-				requestURL = requestURL.replace("{name}", MyApp.getInstance().sUserMap.get("username"));
-				requestURL = requestURL.replace("{pwd}", MyApp.getInstance().sUserMap.get("userpwd"));
+				requestURL = requestURL.replace("{name}", URLEncoder.encode(MyApp.getInstance().sUserMap.get("username")));
+				requestURL = requestURL.replace("{pwd}", URLEncoder.encode(MyApp.getInstance().sUserMap.get("userpwd")));
 				Log.d("kui","pid is run ---->"+mPid);
 				requestURL = requestURL.replace("{pid}", mPid);
 				String request = UploadUtil.uploadFile(sdcardTempFile, requestURL);
 				Log.d("kui", "request>>>>>>>"+request);
 
-				JSONObject fromObject = JSON.parseObject(request);
-				Log.i("kui", "response>================"+fromObject);
+				try {
+					JSONObject fromObject = JSON.parseObject(request);
+					Log.i("kui", "response>================"+fromObject);
 
-				if(fromObject != null) {
-					//上传成功
-					if("1".equals(fromObject.get("result"))){
-						msg.what = 1;
-						//获取图片url
-						JSONObject parseObject = JSON.parseObject(fromObject.get("list").toString());
-						msg.obj = parseObject.get("thumb_url");
-					}else {
-						//上传失败
-						msg.what = 0;
+					if(fromObject != null) {
+						//上传成功
+						if("1".equals(fromObject.get("result"))){
+							msg.what = 1;
+							//获取图片url
+							JSONObject parseObject = JSON.parseObject(fromObject.get("list").toString());
+							msg.obj = parseObject.get("thumb_url");
+						}else {
+							//上传失败
+							msg.what = 0;
+						}
 					}
+				} catch (Exception e) {
+					//回复不是预期的JSON：上传失败
+					msg.what = 0;
 				}
 				handler.sendMessage(msg);
 			}
@@ -190,6 +197,10 @@ public class UploadPhotos extends Activity implements OnClickListener{
 		if(data != null) {
 			try {
 				Bitmap photo = data.getParcelableExtra("data");
+				if (photo == null) {
+					// 剪裁程序把图片写进了传给它的输出文件
+					photo = BitmapFactory.decodeFile(sdcardTempFile.getPath());
+				}
 				FileOutputStream fos = new FileOutputStream(sdcardTempFile);
 				photo.compress(Bitmap.CompressFormat.PNG,100,fos);
 				fos.flush();

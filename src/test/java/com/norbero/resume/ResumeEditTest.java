@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -26,7 +27,10 @@ import com.norbero.activity.MemberCenterActivity;
 import com.norbero.activity.MyApp;
 import com.norbero.activity.R;
 import com.norbero.activity.UpdateResumeName;
+import com.norbero.activity.UploadPhotos;
 import com.norbero.stub.StubServer;
+
+import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -187,6 +191,25 @@ public class ResumeEditTest {
         TestUtil.waitFor(() -> !noPhoto.equals(img.getDrawable().getConstantState()));
         assertEquals("已上传", text(hub, R.id.txtPhoto));
         assertEquals("75", StubServer.STORE.find("resumes", "id", pid).getString("complete_percent"));
+        assertEquals("[]", StubServer.STORE.plainPasswords.toString());
+    }
+
+    @Test
+    public void uploadsTheCropWrittenToItsOutputWithAPasswordOfSymbols() throws Exception {
+        String pid = seedResume(60);
+        StubServer.STORE.find("members", "username", "geren").put("password", "12&34");
+        MyApp.sUserMap.put("userpwd", "12&34");
+        Activity upload = Robolectric.buildActivity(UploadPhotos.class, new Intent().putExtra("pid", pid)).setup().get();
+        upload.findViewById(R.id.cameraImage).performClick();
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(upload).getNextStartedActivityForResult().intent;
+        try (FileOutputStream out = new FileOutputStream(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            Bitmap.createBitmap(240, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(upload).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        upload.findViewById(R.id.uploadImage).performClick();
+        TestUtil.waitFor(upload::isFinishing);
+        assertNotNull(StubServer.STORE.find("resumes", "id", pid).getString("photo_img"));
     }
 
     @Test
