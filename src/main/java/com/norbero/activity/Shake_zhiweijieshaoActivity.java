@@ -77,8 +77,7 @@ public class Shake_zhiweijieshaoActivity extends Activity{
 		}else{
 			zhiwei_id = ShakeActivity.yaoyiyaozhiw_ID;
 		}
-		// The loading dialog stays up until the job-details handler gets a 200 result; no other
-		// path dismisses it.
+		// The loading dialog stays up until the job-details handler gets the reply or its failure.
 		dialog = ProgressDialog.show(
 				Shake_zhiweijieshaoActivity.this, "",
 				"正在加载，请稍候...");
@@ -316,11 +315,11 @@ public class Shake_zhiweijieshaoActivity extends Activity{
 			@Override
 		     public void handleMessage(Message msg) {
 				super.handleMessage(msg);
+				if (dialog != null)
+                    dialog.dismiss();
 				switch(msg.what){
 				case 200:
 					
-					if (dialog != null)
-                        dialog.dismiss();
 					String responseJson=(String)msg.obj;
 		           
 					List<Object> biz=JsonToBean.ZWJSFromJson(responseJson,ZWJSInfo.class);
