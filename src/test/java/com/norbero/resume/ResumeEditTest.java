@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -26,7 +27,10 @@ import com.norbero.activity.MemberCenterActivity;
 import com.norbero.activity.MyApp;
 import com.norbero.activity.R;
 import com.norbero.activity.UpdateResumeName;
+import com.norbero.activity.UploadPhotos;
 import com.norbero.stub.StubServer;
+
+import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -127,6 +131,7 @@ public class ResumeEditTest {
         assertEquals("我的第一份简历", text(again, R.id.txtResumeName));
         assertEquals("完整", text(again, R.id.txtSkills));
         assertEquals("修改", text(again, R.id.txtTraining));
+        assertEquals("[]", StubServer.STORE.plainPasswords.toString());
     }
 
     @Test
@@ -158,6 +163,7 @@ public class ResumeEditTest {
             assertEquals("false", cls("com.norbero.activity." + s[0]).getField("mComplete").get(null));
         }
         assertEquals("45", StubServer.STORE.find("resumes", "id", pid).getString("complete_percent"));
+        assertEquals("[]", StubServer.STORE.plainPasswords.toString());
     }
 
     @Test
@@ -185,6 +191,25 @@ public class ResumeEditTest {
         TestUtil.waitFor(() -> !noPhoto.equals(img.getDrawable().getConstantState()));
         assertEquals("已上传", text(hub, R.id.txtPhoto));
         assertEquals("75", StubServer.STORE.find("resumes", "id", pid).getString("complete_percent"));
+        assertEquals("[]", StubServer.STORE.plainPasswords.toString());
+    }
+
+    @Test
+    public void uploadsTheCropWrittenToItsOutputWithAPasswordOfSymbols() throws Exception {
+        String pid = seedResume(60);
+        StubServer.STORE.find("members", "username", "geren").put("password", "12&34");
+        MyApp.sUserMap.put("userpwd", "12&34");
+        Activity upload = Robolectric.buildActivity(UploadPhotos.class, new Intent().putExtra("pid", pid)).setup().get();
+        upload.findViewById(R.id.cameraImage).performClick();
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(upload).getNextStartedActivityForResult().intent;
+        try (FileOutputStream out = new FileOutputStream(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            Bitmap.createBitmap(240, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(upload).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        upload.findViewById(R.id.uploadImage).performClick();
+        TestUtil.waitFor(upload::isFinishing);
+        assertNotNull(StubServer.STORE.find("resumes", "id", pid).getString("photo_img"));
     }
 
     @Test
@@ -199,6 +224,7 @@ public class ResumeEditTest {
         assertEquals(R.layout.update_resume_name_aty, shadowOf(rename).getResultCode());
         assertEquals("新简历", shadowOf(rename).getResultIntent().getStringExtra("new_name"));
         assertEquals("新简历", StubServer.STORE.find("resumes", "id", pid).getString("title"));
+        assertEquals("[]", StubServer.STORE.plainPasswords.toString());
     }
 
     @Test
@@ -263,6 +289,9 @@ public class ResumeEditTest {
         ListView items = list.findViewById(R.id.listResumeInfo);
         TestUtil.waitFor(() -> items.getAdapter() != null && items.getAdapter().getCount() == 1);
         list.findViewById(R.id.imgBtnBack).performClick();
+        if (saveId != R.id.btnSaveEduExp) {
+            assertEquals("true", shadowOf(list).getResultIntent().getStringExtra("complete"));
+        }
         back(hub, list);
     }
 
