@@ -17,10 +17,17 @@ import com.norbero.activity.MemberCenterActivity;
 import com.norbero.activity.MyApp;
 import com.norbero.activity.R;
 import com.norbero.activity.Shake_zhiweijieshaoActivity;
+import com.norbero.activity.zhiwei.GXZPZWActivity;
+import com.norbero.activity.zhiwei.JJZPZWActivity;
+import com.norbero.activity.zhiwei.SSZWActivity;
+import com.norbero.activity.zhiwei.ZWJSActivity;
 import com.norbero.activity.zhiwei.ZWJSFourActivity;
+import com.norbero.activity.zhiwei.ZWJSThreeActivity;
+import com.norbero.activity.zhiwei.ZWJSTwoActivity;
 import com.norbero.activity.zhiwei.ZXZPZWActivity;
 import com.norbero.stub.StubServer;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -109,6 +116,23 @@ public class ApplyTest {
         tapApply(details).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestUtil.waitFor(() -> "您已经投递过该职位".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, applications().size());
+        assertEquals("[]", StubServer.STORE.plainPasswords.toString());
+    }
+
+    @Test
+    public void theOtherJobDetailsApplyOverHttps() {
+        login("geren");
+        JJZPZWActivity.zhiw_ID = SSZWActivity.zhiw_ID = GXZPZWActivity.zhiw_ID = job.getString("id");
+        List<Class<? extends Activity>> screens = Arrays.asList(ZWJSActivity.class, ZWJSTwoActivity.class, ZWJSThreeActivity.class);
+        for (int i = 0; i < screens.size(); i++) {
+            int toasts = i + 1;
+            Activity details = open(Robolectric.buildActivity(screens.get(i)).setup().get());
+            tapApply(details).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TestUtil.waitFor(() -> ShadowToast.shownToastCount() == toasts);
+        }
+        assertEquals(StubServer.STORE.where("resumes", "uid", "2").get(0).getString("id"),
+                applications().get(0).getString("resume_id"));
+        assertEquals("[]", StubServer.STORE.plainPasswords.toString());
     }
 
     @Test

@@ -176,7 +176,7 @@ public class ZWJSActivity extends Activity {
 					 //登录并发送请求
 						RequestFactory rf=new RequestFactory();
 						String json = rf.MobileDoctorLogin(user_name, pass_word);
-						String URL = "http://www.jobsite.example/android/plus/user_apply_jobs.php?act=app";
+						String URL = "https://www.jobsite.example/android/plus/user_apply_jobs.php?act=app";
 						Runnable rl = new RequestRunnableList(json,handler1,URL);
 						Thread thread = new Thread(rl);
 						thread.start();
@@ -229,7 +229,7 @@ public class ZWJSActivity extends Activity {
 							public void onClick(DialogInterface dialog, int which) {  
 								RequestFactory rf=new RequestFactory();
 								String json = rf.toudijianli(user_name, pass_word, zhiwei_id, jl_id);
-								String URL = "http://www.jobsite.example/android/plus/user_apply_jobs.php?act=app_save";
+								String URL = "https://www.jobsite.example/android/plus/user_apply_jobs.php?act=app_save";
 								Runnable rl = new RequestRunnableList(json,handler2,URL);
 								Thread thread = new Thread(rl);
 								thread.start();

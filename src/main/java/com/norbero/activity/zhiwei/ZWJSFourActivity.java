@@ -121,7 +121,7 @@ public class ZWJSFourActivity extends Activity {
 													zhiwei_id,
 													jl_id);
 
-											String requestUrl = "http://www.jobsportal.example/android/plus/user_apply_jobs.php?act=app_save";
+											String requestUrl = "https://www.jobsportal.example/android/plus/user_apply_jobs.php?act=app_save";
 											RequestRunnableList runnable = new RequestRunnableList(
 													requestJson,
 													handler2,
@@ -347,7 +347,7 @@ public class ZWJSFourActivity extends Activity {
 					String requestJson = factory.MobileDoctorLogin(user_name,
 							pass_word);
 
-					String requestUrl = "http://www.jobsportal.example/android/plus/user_apply_jobs.php?act=app";
+					String requestUrl = "https://www.jobsportal.example/android/plus/user_apply_jobs.php?act=app";
 					RequestRunnableList runnable = new RequestRunnableList(
 							requestJson, handler1, requestUrl);
 					Thread thread = new Thread(runnable);

@@ -183,7 +183,7 @@ public class ZWJSThreeActivity extends Activity {
 				if(!user_name.equals("")&&!pass_word.equals("")){
 					RequestFactory rf = new RequestFactory();
 					String path = rf.MobileDoctorLogin(user_name, pass_word);
-					String url = "http://www.talentjobs.example/android/plus/user_apply_jobs.php?act=app";
+					String url = "https://www.talentjobs.example/android/plus/user_apply_jobs.php?act=app";
 					RequestRunnableList run = new  RequestRunnableList(path,handler1,url);
 					Thread thread = new Thread(run);
 					thread.start();
@@ -236,7 +236,7 @@ public class ZWJSThreeActivity extends Activity {
 						public void onClick(DialogInterface dialog, int whichButton) {  		
 							RequestFactory rf = new RequestFactory();
 							String path = rf.toudijianli(user_name, pass_word, zhiwei_id, jl_id);
-							String url = "http://www.talentjobs.example/android/plus/user_apply_jobs.php?act=app_save";	
+							String url = "https://www.talentjobs.example/android/plus/user_apply_jobs.php?act=app_save";	
 							RequestRunnableList run = new  RequestRunnableList(path,handler2,url);
 							Thread thread = new Thread(run);
 							thread.start();	

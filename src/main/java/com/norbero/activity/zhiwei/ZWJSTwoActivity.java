@@ -167,7 +167,7 @@ public class ZWJSTwoActivity extends Activity{
 					    	 
 					    	 RequestFactory rf=new RequestFactory();
 					    	 String json=RequestFactory.MobileDoctorLogin(user_name,pass_word);
-					         String url= "http://www.ptrcw.com.cn/android/plus/user_apply_jobs.php?act=app";
+					         String url= "https://www.ptrcw.com.cn/android/plus/user_apply_jobs.php?act=app";
 						 		Runnable mThread=new RequestRunnableList(json,handler1,url);
 						 		Thread a=new Thread(mThread);
 						 		a.start();
@@ -224,7 +224,7 @@ public class ZWJSTwoActivity extends Activity{
                                         public void onClick(DialogInterface dialog, int which) {
                                         	RequestFactory rf=new RequestFactory();
                                         	String json=RequestFactory.toudijianli(user_name,pass_word,zhiwei_id,jl_id);
-                                            String url= "http://www.ptrcw.com.cn/android/plus/user_apply_jobs.php?act=app_save";
+                                            String url= "https://www.ptrcw.com.cn/android/plus/user_apply_jobs.php?act=app_save";
                                             Runnable mThread=new RequestRunnableList(json,handler2,url);
                                             Thread a=new Thread(mThread);
                                             a.start();
