@@ -80,7 +80,10 @@ public class ZWZXActivity extends Activity {
 	};
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		showtuichu();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			showtuichu();
+			return true;
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 

@@ -1,16 +1,19 @@
 package com.norbero.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norbero.TestUtil;
 import com.norbero.activity.R;
+import com.norbero.activity.ZWZXActivity;
 import com.norbero.activity.zhidao.XWLBActivity;
 import com.norbero.activity.zhidao.XWNRActivity;
 import com.norbero.adapter.BaseGroupActivity;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
@@ -35,7 +39,13 @@ public class NewsTest {
     @Test
     public void categoryListPagesAndArticleCountsAClick() {
         Activity group = TestUtil.tab(2);
-        ListView categories = (ListView) ((BaseGroupActivity) group).getCurrentActivity().findViewById(R.id.zhiwei_list);
+        Activity news = ((BaseGroupActivity) group).getCurrentActivity();
+        // Only Back asks whether to quit, and it is consumed.
+        news.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(news.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ListView categories = news.findViewById(R.id.zhiwei_list);
         TestUtil.waitFor(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 3);
         categories.performItemClick(null, 0, 0);
 
@@ -46,6 +56,7 @@ public class NewsTest {
         TestUtil.waitFor(() -> articles.getAdapter() != null && articles.getAdapter().getCount() == 11);
         list.findViewById(R.id.loadMoreButton).performClick();
         TestUtil.waitFor(() -> articles.getAdapter().getCount() == 13);
+        articles.performItemClick(null, 12, 0); // the footer row: no article
 
         articles.performItemClick(null, 0, 0);
         XWNRActivity article = Robolectric.buildActivity(XWNRActivity.class,
@@ -55,5 +66,14 @@ public class NewsTest {
         assertEquals("职场资讯第12篇", ((TextView) article.findViewById(R.id.xwmc)).getText().toString());
         assertEquals("121", clicks.getText().toString());
         assertTrue(((TextView) article.findViewById(R.id.xwnr)).getText().toString().contains("第12篇文章的正文"));
+    }
+
+    @Test
+    public void loadMoreBeforeTheFirstPageKeepsBothPages() {
+        ZWZXActivity.xwzx_type_ID = "1";
+        XWLBActivity list = Robolectric.buildActivity(XWLBActivity.class).setup().get();
+        list.findViewById(R.id.loadMoreButton).performClick();
+        ListView articles = list.findViewById(R.id.zhiwei_list);
+        TestUtil.waitFor(() -> articles.getAdapter() != null && articles.getAdapter().getCount() == 13);
     }
 }

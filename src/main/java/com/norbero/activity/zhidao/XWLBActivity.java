@@ -58,7 +58,7 @@ public class XWLBActivity extends BaseAty implements AbsListView.OnScrollListene
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            adapter.notifyDataSetChanged();
+            if (adapter != null) adapter.notifyDataSetChanged();
             Log.i("gong", "111111111111111111");
             layout.setVisibility(View.GONE);
             loadMore.setVisibility(View.VISIBLE);
@@ -93,8 +93,6 @@ public class XWLBActivity extends BaseAty implements AbsListView.OnScrollListene
                 layout.setVisibility(View.VISIBLE);
                 start = start + 10;
                 jiazai();
-                Message mes = new Message();
-                handler2.sendMessage(mes);
             }
         });
         zwlb_listView.addFooterView(view);
@@ -105,6 +103,7 @@ public class XWLBActivity extends BaseAty implements AbsListView.OnScrollListene
             
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                if (arg2 >= xwlblists.size()) return; // the footer row
                 XWLBInfo id = xwlblists.get(arg2);
                 xinwenid = id.getId();
                 xinwenbiaoti = id.getCategoryname();
@@ -134,10 +133,12 @@ public class XWLBActivity extends BaseAty implements AbsListView.OnScrollListene
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // 请求返回（成功或失败）后才恢复“加载更多”
+            handler2.handleMessage(msg);
+            showProgressBar(false, "加载完毕");
             switch (msg.what) {
                 case 200:
                     
-                    showProgressBar(false, "加载完毕");
                     String json = (String) msg.obj;
                     
                     List<XWLBInfo> infos = new ArrayList<XWLBInfo>();
