@@ -1,11 +1,13 @@
 package com.norbero.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -93,9 +95,16 @@ public class JobSearchTest {
         List<String> all = search("");
         assertEquals(10, all.size());
         ListView results = list(results_);
-        results_.findViewById(R.id.loadMoreButton).performClick();
+        TextView more = results_.findViewById(R.id.loadMoreButton);
+        synchronized (StubServer.STORE) { // the next page is still on its way: no second tap
+            more.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, more.getVisibility());
+        }
         TestUtil.waitFor(() -> rows(results).size() == 12);
-        assertEquals(View.GONE, results_.findViewById(R.id.loadMoreButton).getVisibility());
+        assertEquals(View.GONE, more.getVisibility());
+        results.performItemClick(null, 12, 0); // the footer row: no job opens
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         assertEquals(Arrays.asList("Java软件工程师", "Android开发工程师", "软件测试工程师"), search("工程师"));
         assertEquals(View.GONE, results_.findViewById(R.id.loadMoreButton).getVisibility());

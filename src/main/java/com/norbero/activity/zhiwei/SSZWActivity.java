@@ -72,7 +72,7 @@ public class SSZWActivity extends ActivityGroup implements AbsListView.OnScrollL
 	private int visibleLastIndex = 0; // 最后的可视项索引
 	private int visibleItemCount; // 当前窗口可见项总数
 	/**
-	 * Restores the footer and the scroll position after a "load more" click.
+	 * Restores the footer and the scroll position once the reply to a "load more" click has come.
 	 */
 	private Handler handler2 = new Handler() {
 
@@ -100,9 +100,10 @@ public class SSZWActivity extends ActivityGroup implements AbsListView.OnScrollL
 			String data = (String) msg.obj;
 			List<Object> listss = new ArrayList<Object>();
 			listss = JsonToBean.ZWSSFromJson(data,SouSuoInfo.class);
+			handler2.handleMessage(msg);
+			showProgressBar(false, "正在加载，请稍候......");
 			switch (msg.what) {
 			case 200:
-				showProgressBar(false, "正在加载，请稍候......");
 				// Element 0 is the status, where "1" means success. Element 1 is the server
 				// message and element 2 is the result list.
 				if("1".equals(listss.get(0).toString())){
@@ -174,8 +175,6 @@ public class SSZWActivity extends ActivityGroup implements AbsListView.OnScrollL
 				layout.setVisibility(View.VISIBLE);
 				start = start+10;
 				jiazai();
-				Message mes = new Message();
-				handler2.sendMessage(mes);
 			}
 			
 		});
@@ -188,6 +187,7 @@ public class SSZWActivity extends ActivityGroup implements AbsListView.OnScrollL
 		zwss_ListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (position >= jobsList.size()) return; // the footer row
 				SouSuoInfo zhiw_id =jobsList.get(position);
 				// The chosen id is passed through a static field, and the intent carries no
 				// extras.
