@@ -62,6 +62,7 @@ public class JobListsTest {
     public void urgentJobOpensItsDetailsCompanyAndTheCompanysJobs() {
         ListView urgent = list(open(JJZPZWActivity.class, R.id.jjzpzw, form));
         assertEquals(Arrays.asList("Java软件工程师", "网页设计师", "销售代表", "大客户销售经理", "出纳"), rows(urgent));
+        urgent.performItemClick(null, 5, 0); // the footer row opens nothing
         urgent.performItemClick(null, 0, 0);
         Activity job = details(next(ZWJSActivity.class));
         assertEquals(Arrays.asList("Java软件工程师", "北京星辰科技有限公司", "2026-11-20", "5000-8000", "本科", "1-3年",
@@ -116,6 +117,7 @@ public class JobListsTest {
         TestUtil.waitFor(() -> end.getVisibility() == View.VISIBLE);
         assertEquals("已全部加载完毕", end.getText().toString());
         assertEquals(10, rows(pay).size());
+        pay.performItemClick(null, 10, 0); // the footer row opens nothing
 
         pay.performItemClick(null, 1, 0);
         Activity job = details(next(ZWJSThreeActivity.class));
@@ -139,6 +141,7 @@ public class JobListsTest {
     public void latestListOpensTheNewestJobAndItsCompanysJobs() {
         ListView latest = list(open(ZXZPZWActivity.class, R.id.zxzpzw, form));
         assertEquals(Arrays.asList("大客户销售经理", "销售代表", "Android开发工程师"), rows(latest).subList(0, 3));
+        latest.performItemClick(null, rows(latest).size(), 0); // the footer row opens nothing
         latest.performItemClick(null, 2, 0);
         Activity job = details(next(ZWJSFourActivity.class));
         assertEquals(Arrays.asList("Android开发工程师", "2026-11-25", "8000以上"),

@@ -94,12 +94,9 @@ public class GXZPZWActivity extends Activity implements AbsListView.OnScrollList
 			loadMore.setVisibility( View.GONE );
 			layout.setVisibility( View.VISIBLE );
 			// start must advance before jiazai() so that the request asks for the following page.
+			// handler runs handler2 once the reply comes; it brings the button back and scrolls.
 			start = start+10;
 			jiazai();
-			// handler2 runs on the main thread as soon as this is queued, whenever the page
-			// actually arrives. It brings the button back and scrolls.
-			Message mes = new Message();
-			handler2.sendMessage( mes );
 		}
 		} );
 		gxzpzw_listView.addFooterView( view );
@@ -112,6 +109,7 @@ public class GXZPZWActivity extends Activity implements AbsListView.OnScrollList
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
+				if (arg2 >= jobsList.size()) return; // the footer row
 				SouSuoInfo jobs = jobsList.get(arg2);
 				// zhiw_ID is static. The job ID reaches the next screen only through this field,
 				// not the intent.
@@ -152,12 +150,12 @@ public class GXZPZWActivity extends Activity implements AbsListView.OnScrollList
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			handler2.handleMessage(msg);
+			if (dialog!=null) {
+				dialog.dismiss();
+			}	
 			switch (msg.what) {
 			case 200:
-				if (dialog!=null) {
-					dialog.dismiss();
-				}	
-				
 				String responseJson = (String) msg.obj;
 				List<Object> list = JsonToBean.ZWSSFromJson(responseJson,SouSuoInfo.class);
 				if ("1".equals(list.get(0).toString())) {//当查询到结果后解析json数据然后集合显示

@@ -86,8 +86,6 @@ public class JJZPZWActivity extends Activity implements AbsListView.OnScrollList
 			layout.setVisibility( View.VISIBLE );
 			start = start+10;
 			jiazai();
-			Message mes = new Message();
-			handler2.sendMessage( mes );
 		}
 		} );
 		jjzpzw_listView.addFooterView( view );
@@ -100,6 +98,7 @@ public class JJZPZWActivity extends Activity implements AbsListView.OnScrollList
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
+				if (arg2 >= jobsList.size()) return; // the footer row
 				SouSuoInfo jobs = jobsList.get(arg2);
 				zhiw_ID = jobs.getId();
 				Intent intent = new Intent(JJZPZWActivity.this,ZWJSActivity.class);
@@ -130,12 +129,12 @@ public class JJZPZWActivity extends Activity implements AbsListView.OnScrollList
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			handler2.handleMessage(msg);//请求返回后才恢复“加载更多”
+			if (dialog!=null) {
+				dialog.dismiss();
+			}	
 			switch (msg.what) {
 			case 200:
-				if (dialog!=null) {
-					dialog.dismiss();
-				}	
-				
 				String responseJson = (String) msg.obj;
 				List<Object> list = JsonToBean.ZWSSFromJson(responseJson,SouSuoInfo.class);
 				if ("1".equals(list.get(0).toString())) {//当查询到结果后解析json数据然后集合显示

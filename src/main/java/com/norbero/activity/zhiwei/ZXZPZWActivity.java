@@ -73,8 +73,6 @@ public class ZXZPZWActivity extends Activity implements OnScrollListener{
 				layout.setVisibility(View.VISIBLE);
 				start=start+10;
 				jiazai();
-				Message mes=new Message();
-				handler2.sendMessage(mes);
 				
 			}
 		});
@@ -86,6 +84,7 @@ public class ZXZPZWActivity extends Activity implements OnScrollListener{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if(position>=jobsList.size()) return;//the footer row
 				SouSuoInfo zhiw_id=jobsList.get(position);
 				zhiw_ID=zhiw_id.getId();
 				Intent intent=new Intent(ZXZPZWActivity.this,ZWJSFourActivity.class);
@@ -119,11 +118,12 @@ public class ZXZPZWActivity extends Activity implements OnScrollListener{
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			handler2.handleMessage(msg);//请求返回后才恢复“加载更多”
+			if(dialog!=null){
+				dialog.dismiss();
+			}
 			switch (msg.what) {
 			case 200:
-				if(dialog!=null){
-					dialog.dismiss();
-				}
 				String json=(String)msg.obj;
 				List<SouSuoInfo> list=new ArrayList<SouSuoInfo>();
 				List<Object> lists=JsonToBean.ZWSSFromJson(json, SouSuoInfo.class);
