@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The job-search form: its four pickers, keyword search and paging. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +121,15 @@ public class JobSearchTest {
         early.findViewById(R.id.loadMoreButton).performClick();
         ListView results = early.findViewById(R.id.zhiwei_list);
         TestUtil.waitFor(() -> rows(results).size() == 12);
+    }
+
+    @Test
+    public void anAreaWithoutSubAreasStillEndsItsLoadingDialog() {
+        StubServer.STORE.table("categories").removeIf(c -> "2".equals(((JSONObject) c).getString("parentid")));
+        form().findViewById(R.id.gongzuodiqu).performClick();
+        list(group.getCurrentActivity()).performItemClick(null, 1, 0); // 北京, now without sub-areas
+        assertTrue(group.getCurrentActivity() instanceof CityActivity);
+        TestUtil.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     // --- helpers ---

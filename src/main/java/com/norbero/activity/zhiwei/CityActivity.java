@@ -130,12 +130,13 @@ public class CityActivity extends BaseAty{
 	
 	/**
 	 * Built in a field initializer on the UI thread, so handleMessage runs there and may touch
-	 * views. Only what 200 is acted on.
+	 * views. Any reply hides the dialog; only what 200 is acted on.
 	 */
 	Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			showProgressBar(false, "加载完成");
 			switch (msg.what) {
 			case 200:
 				String result = (String)msg.obj;
@@ -143,9 +144,8 @@ public class CityActivity extends BaseAty{
 				 List<Object> list = null;
 				 list =  JsonToBean.DiQuFromJson(result, ZhiWeiInfo.class);
 				// Index 0 of the parsed list is a status and index 2 holds the items. Only status
-				// "1" hides the dialog and fills the list.
+				// "1" fills the list.
 				if("1".equals(list.get(0).toString())){					
-					showProgressBar(false, "加载完成");
 					lists=(List<ZhiWeiInfo>)list.get(2);
 						ZWLBAdapter adapter = new ZWLBAdapter(lists,CityActivity.this);
 						listView_two.setAdapter(adapter);					

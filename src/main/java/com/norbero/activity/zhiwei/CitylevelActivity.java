@@ -120,14 +120,15 @@ public class CitylevelActivity extends BaseAty{
 		});
 	}
 	/**
-	 * Created on the UI thread as a field, so view updates here are allowed. Only what 200 is
-	 * handled.
+	 * Created on the UI thread as a field, so view updates here are allowed. Any reply hides the
+	 * dialog; only what 200 is handled.
 	 */
 	Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			
 			super.handleMessage(msg);
+			showProgressBar(false, "加载完成");
 			switch (msg.what) {
 			case 200:
 				String result = (String)msg.obj;
@@ -135,10 +136,8 @@ public class CitylevelActivity extends BaseAty{
 				 List<Object> list = null;
 				 // This screen parses with ZhiWeiFromJson, unlike the area screen.
 				 list =  JsonToBean.ZhiWeiFromJson(result, ZhiWeiInfo.class);
-				// Index 0 is the status and index 2 the item list. Only "1" fills the list and
-				// hides the dialog.
+				// Index 0 is the status and index 2 the item list. Only "1" fills the list.
 				if("1".equals(list.get(0).toString())){					
-					showProgressBar(false, "加载完成");
 					lists=(List<ZhiWeiInfo>)list.get(2);
 						ZWLBAdapter adapter = new ZWLBAdapter(lists,CitylevelActivity.this);
 						listView_two.setAdapter(adapter);					

@@ -105,22 +105,22 @@ fanhui_button.setOnClickListener(new View.OnClickListener() {
 }
 	
 	/**
-	 * Made on the UI thread, so the views can be updated here. Only what 200 is acted on.
+	 * Made on the UI thread, so the views can be updated here. Any reply hides the dialog; only
+	 * what 200 is acted on.
 	 */
 	Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			showProgressBar(false, "加载完成");
 			switch (msg.what) {
 			case 200:
 				String result = (String)msg.obj;
 				 List<ZhiWeiInfo> list1 = new ArrayList<ZhiWeiInfo>();
 				 List<Object> list = null;
 				 list =  JsonToBean.DiQuFromJson(result, ZhiWeiInfo.class);
-				// Index 0 is the status and index 2 the items. Only "1" fills the list and hides
-				// the dialog.
+				// Index 0 is the status and index 2 the items. Only "1" fills the list.
 				if("1".equals(list.get(0).toString())){					
-					showProgressBar(false, "加载完成");
 					lists=(List<ZhiWeiInfo>)list.get(2);
 						ZWLBAdapter adapter = new ZWLBAdapter(lists,FBRQActivity.this);
 						fbrq_listView.setAdapter(adapter);					

@@ -122,14 +122,13 @@ public class GSJSActivity extends Activity {
 
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// Dismissed on any reply, so the spinner also goes away on a failure or when the
+			// status is not "1".
+			if (dialog != null) {
+				dialog.dismiss();
+			}
 			switch (msg.what) {
 			case 200:
-				// Dismissed before parsing, so the spinner also goes away when the status is not
-				// "1".
-				if (dialog != null) {
-					dialog.dismiss();
-				}
-
 				String ZWJSJSONText = (String) msg.obj;
 				List<String> tips = new ArrayList<String>();
 				List<Object> zhiweilines = JsonToBean.ZWJSFromJson(ZWJSJSONText,

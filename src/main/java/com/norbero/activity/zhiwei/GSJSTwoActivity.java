@@ -55,11 +55,11 @@ public class GSJSTwoActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (dialog!=null) {
+				dialog.dismiss();
+			}		
 			switch (msg.what) {
 			case 200:
-				if (dialog!=null) {
-					dialog.dismiss();
-				}		
 				String responseJson = (String) msg.obj;
 				List<GongSiInfo> jobsList = new ArrayList<GongSiInfo>();
 				List<Object> list = JsonToBean.ZWJSFromJson(responseJson,GongSiInfo.class);

@@ -103,15 +103,13 @@ public class HYMCActivity extends BaseAty {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			showProgressBar(false,"正在加载数据，请稍候");
 			switch (msg.what) {
 			case 200:
 					String responseJson = (String) msg.obj;
 					List<ZhiWeiInfo> jobsList = new ArrayList<ZhiWeiInfo>();
 					List<Object> list = JsonToBean.DiQuFromJson(responseJson,ZhiWeiInfo.class);
 					if ("1".equals(list.get(0).toString())) {//解析json数据并显示
-						// The progress bar is hidden only when the status is "1". Any other reply
-						// leaves it showing.
-						showProgressBar(false,"正在加载数据，请稍候");
 						lists = (List<ZhiWeiInfo>) list.get(2);
 						ZWLBAdapter adapter = new ZWLBAdapter(lists,HYMCActivity.this);
 						hangye_listView.setAdapter(adapter);	

@@ -42,14 +42,13 @@ public class PostJobActivity extends BaseAty {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			
+			showProgressBar(false, "加载完成");
 			switch (msg.what) {
 			case 200:
 				String data = (String) msg.obj;
 				List<Object> listss = new ArrayList<Object>();
 				listss =JsonToBean.ZhiWeiFromJson(data,ZhiWeiInfo.class);
 				if("1".equals(listss.get(0).toString())){
-					showProgressBar(false, "加载完成");
 					lists = (List<ZhiWeiInfo>) listss.get(2);
 					ZWLBAdapter adapter = new ZWLBAdapter(lists,PostJobActivity.this);
 					zhiwei_listView.setAdapter(adapter);

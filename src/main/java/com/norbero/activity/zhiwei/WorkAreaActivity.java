@@ -50,15 +50,14 @@ public class WorkAreaActivity extends BaseAty {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			
+			showProgressBar(false, "加载完成");
 			switch (msg.what) {
 			case 200:
 				String data = (String) msg.obj;
 				List<Object> listss = new ArrayList<Object>();
 				listss =JsonToBean.DiQuFromJson(data,ZhiWeiInfo.class);
-				// Only status "1" fills the list and closes the dialog.
+				// Only status "1" fills the list.
 				if("1".equals(listss.get(0).toString())){
-					showProgressBar(false, "加载完成");
 					lists = (List<ZhiWeiInfo>) listss.get(2);
 					ZWLBAdapter adapter = new ZWLBAdapter(lists,WorkAreaActivity.this);
 					diqu_listView.setAdapter(adapter);

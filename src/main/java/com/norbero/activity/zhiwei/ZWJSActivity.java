@@ -270,12 +270,11 @@ public class ZWJSActivity extends Activity {
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
+			if(dialog!=null){
+				dialog.dismiss();
+			}
 			switch (msg.what) {
 			case 200:
-				if(dialog!=null){
-					dialog.dismiss();
-				}
-				
 				String responseJson = (String) msg.obj;
 				List<Object> list = new ArrayList<Object>();
 				list = JsonToBean.ZWJSFromJson(responseJson, ZWJSInfo.class);

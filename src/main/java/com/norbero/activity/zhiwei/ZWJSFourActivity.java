@@ -180,13 +180,12 @@ public class ZWJSFourActivity extends Activity {
 		// 在这里完成UI操作
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
+			// 为了关闭ProgressDialog 添加以下代码
+			if (dialog != null) {
+				dialog.dismiss();
+			}
 			switch (msg.what) {
 			case 200:
-				// 为了关闭ProgressDialog 添加以下代码
-				if (dialog != null) {
-					dialog.dismiss();
-				}
-
 				String responseJson = (String) msg.obj;
 				List<ZWJSInfo> lists = new ArrayList<ZWJSInfo>();
 				List<Object> list = JsonToBean.ZWJSFromJson(responseJson,

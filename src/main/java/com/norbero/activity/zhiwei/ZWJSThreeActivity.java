@@ -288,11 +288,11 @@ public class ZWJSThreeActivity extends Activity {
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
+			if(dialog!=null){
+				dialog.dismiss();
+			}
 			switch(msg.what){
 			case 200:
-				if(dialog!=null){
-					dialog.dismiss();
-				}
 				String str = (String) msg.obj;
 				List list = new ArrayList();
 				list = JsonToBean.ZWJSFromJson(str, ZWJSInfo.class);

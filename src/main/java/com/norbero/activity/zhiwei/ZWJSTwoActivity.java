@@ -275,11 +275,11 @@ public class ZWJSTwoActivity extends Activity{
                 @Override
                 public void handleMessage(Message msg) {
                         super.handleMessage(msg);
+                        if(dialog!=null){
+                                dialog.dismiss();
+                        }
                         switch (msg.what) {
                         case 200:
-                        	if(dialog!=null){
-                                dialog.dismiss();
-                        	}
                                 String json=(String)msg.obj;
                                 List<ZWJSInfo> list1=new ArrayList<ZWJSInfo>();
                                 List<Object> lists=JsonToBean.ZWJSFromJson(json, ZWJSInfo.class);
