@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -71,8 +72,12 @@ public class NewsTest {
     @Test
     public void loadMoreBeforeTheFirstPageKeepsBothPages() {
         ZWZXActivity.xwzx_type_ID = "1";
-        XWLBActivity list = Robolectric.buildActivity(XWLBActivity.class).setup().get();
-        list.findViewById(R.id.loadMoreButton).performClick();
+        XWLBActivity list;
+        synchronized (StubServer.STORE) { // the first page is still on its way
+            list = Robolectric.buildActivity(XWLBActivity.class).setup().get();
+            list.findViewById(R.id.loadMoreButton).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         ListView articles = list.findViewById(R.id.zhiwei_list);
         TestUtil.waitFor(() -> articles.getAdapter() != null && articles.getAdapter().getCount() == 13);
     }
