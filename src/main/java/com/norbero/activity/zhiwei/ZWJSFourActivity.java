@@ -121,7 +121,7 @@ public class ZWJSFourActivity extends Activity {
 													zhiwei_id,
 													jl_id);
 
-											String requestUrl = "http://www.jobsportal.example/android/plus/user_apply_jobs.php?act=app_save";
+											String requestUrl = "https://www.jobsportal.example/android/plus/user_apply_jobs.php?act=app_save";
 											RequestRunnableList runnable = new RequestRunnableList(
 													requestJson,
 													handler2,
@@ -180,13 +180,12 @@ public class ZWJSFourActivity extends Activity {
 		// 在这里完成UI操作
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
+			// 为了关闭ProgressDialog 添加以下代码
+			if (dialog != null) {
+				dialog.dismiss();
+			}
 			switch (msg.what) {
 			case 200:
-				// 为了关闭ProgressDialog 添加以下代码
-				if (dialog != null) {
-					dialog.dismiss();
-				}
-
 				String responseJson = (String) msg.obj;
 				List<ZWJSInfo> lists = new ArrayList<ZWJSInfo>();
 				List<Object> list = JsonToBean.ZWJSFromJson(responseJson,
@@ -347,7 +346,7 @@ public class ZWJSFourActivity extends Activity {
 					String requestJson = factory.MobileDoctorLogin(user_name,
 							pass_word);
 
-					String requestUrl = "http://www.jobsportal.example/android/plus/user_apply_jobs.php?act=app";
+					String requestUrl = "https://www.jobsportal.example/android/plus/user_apply_jobs.php?act=app";
 					RequestRunnableList runnable = new RequestRunnableList(
 							requestJson, handler1, requestUrl);
 					Thread thread = new Thread(runnable);
