@@ -59,8 +59,6 @@ public class RCKActivity extends Activity implements AbsListView.OnScrollListene
 				layout.setVisibility(View.VISIBLE);
 				start+=5;
 				jiazai();
-				Message mes = new Message();
-				handler2.sendMessage(mes);
 				
 			}
 		});
@@ -79,7 +77,7 @@ public class RCKActivity extends Activity implements AbsListView.OnScrollListene
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-
+				if (position >= listsss.size()) return; // 底部的加载更多行
 				XZJLInfo object = (XZJLInfo) listsss.get((int) position);
 				String resume_id = object.getResume_id();
 				Intent intent = new Intent(RCKActivity.this,
@@ -112,7 +110,7 @@ public class RCKActivity extends Activity implements AbsListView.OnScrollListene
 		String requestString = requestFactory
 				.Mobileqy(MemberCenterActivity.username.getText().toString().trim(),
 						MemberCenterActivity.password.getText().toString().trim(),start,row);
-		String url = "http://www.talentsite.example/android/company/company_favorites_list.php";
+		String url = "https://www.talentsite.example/android/company/company_favorites_list.php";
 		final Runnable runnable = new RequestRunnableList(requestString,handler, url);
 		Thread t = new Thread(runnable);
 		t.start();
@@ -124,6 +122,8 @@ public class RCKActivity extends Activity implements AbsListView.OnScrollListene
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// 请求返回（成功或失败）后才恢复“加载更多”
+			handler2.handleMessage(msg);
 			switch (msg.what) {
 
 			case 200:

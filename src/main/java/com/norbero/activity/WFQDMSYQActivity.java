@@ -3,7 +3,6 @@ package com.norbero.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,8 +56,6 @@ public class WFQDMSYQActivity extends Activity implements OnScrollListener{
 	            layout.setVisibility(View.VISIBLE);
 	            start=start+5;
 	            jiazai();
-	            Message mes = new Message();
-	            handler2.sendMessage(mes); 
 	        }
 	    });  
 		fqms_list.addFooterView(view);  
@@ -88,6 +85,8 @@ public class WFQDMSYQActivity extends Activity implements OnScrollListener{
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
+			// 请求返回（成功或失败）后才恢复“加载更多”
+			handler2.handleMessage(msg);
 			switch(msg.what){
 			case 200:
 				//成功
@@ -141,7 +140,7 @@ public class WFQDMSYQActivity extends Activity implements OnScrollListener{
 		
 		RequestFactory request = new RequestFactory();
 		String ss = request.Mobileqy(MemberCenterActivity.username.getText().toString().trim(),MemberCenterActivity.password.getText().toString().trim(),start,row);
-		String requestURL = "http://www.jobsite.example/android/company/company_interview_lsit.php";
+		String requestURL = "https://www.jobsite.example/android/company/company_interview_lsit.php";
 		RequestRunnableList runnableList = new RequestRunnableList(ss,handler,requestURL);
 		Thread thread = new Thread(runnableList);
 		thread.start();

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,6 +56,8 @@ public class WXZDJLActivity extends Activity implements OnScrollListener{
 	Handler handler=new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
+			// 请求返回（成功或失败）后才恢复“加载更多”
+			handler2.handleMessage(msg);
 			switch (msg.what) {
 			case 200:
 				String resultStr=(String)msg.obj;
@@ -117,8 +118,6 @@ public class WXZDJLActivity extends Activity implements OnScrollListener{
 				layout.setVisibility(View.VISIBLE);
 				start+=5;
 			    jiazai();
-			    Message mes=new Message();
-				handler2.sendMessage(mes);
 				
 			}  
 		});
@@ -138,6 +137,7 @@ public class WXZDJLActivity extends Activity implements OnScrollListener{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (position >= listsss.size()) return; // 底部的加载更多行
 				XZJLInfo xzjlInfo=listsss.get(position);
 				String resume_id=xzjlInfo.getResume_id();
 				Intent intent=new Intent(WXZDJLActivity.this,JLJSActivity.class);
@@ -151,7 +151,7 @@ public class WXZDJLActivity extends Activity implements OnScrollListener{
 		String requestJson,requestUrl;		
 		RequestFactory requestFactory = new RequestFactory();
 		requestJson = RequestFactory.Mobileqy(MemberCenterActivity.username.getText().toString().trim(),MemberCenterActivity.password.getText().toString().trim(),start,row);
-		requestUrl = "http://www.jobs-portal.example/android/company/company_down_resume_lsit.php";
+		requestUrl = "https://www.jobs-portal.example/android/company/company_down_resume_lsit.php";
 		RequestRunnableList runnable = new RequestRunnableList(requestJson, handler, requestUrl);
 		Thread thread = new Thread(runnable);
         thread.start();		

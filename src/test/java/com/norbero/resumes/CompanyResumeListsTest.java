@@ -27,6 +27,7 @@ import com.norbero.stub.StubServer;
 
 import java.io.ByteArrayOutputStream;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,12 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompanyResumeListsTest {
+
+    @After
+    public void noPasswordOverPlainHttp() {
+        assertTrue(StubServer.STORE.plainPasswords.toString(),
+                StubServer.STORE.plainPasswords.stream().noneMatch(p -> p.contains("/company/")));
+    }
 
     /** The company centre of the member logged in, and the list its row opens. */
     private static Activity centre(String name) throws Exception {
@@ -52,9 +59,14 @@ public class CompanyResumeListsTest {
     private static String[] allRows(Activity screen, int listId, int count) {
         ListView list = screen.findViewById(listId);
         Screens.rows(list, 5);
-        screen.findViewById(R.id.loadMoreButton2).performClick();
+        synchronized (StubServer.STORE) { // the footer shows loading until the page is there
+            screen.findViewById(R.id.loadMoreButton2).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.Linear2).getVisibility());
+        }
         String[] rows = Screens.rows(list, count);
         assertEquals(View.GONE, screen.findViewById(R.id.loadMoreButton2).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.Linear2).getVisibility());
         return rows;
     }
 
@@ -74,6 +86,7 @@ public class CompanyResumeListsTest {
         String[] rows = allRows(screen, R.id.wxzdjl_list, 6);
         assertNames(rows, "王芳", "李娜", "李娜", "张伟", "张明", "张明");
 
+        ((ListView) screen.findViewById(R.id.wxzdjl_list)).performItemClick(null, 6, 0); // the footer row opens nothing
         ((ListView) screen.findViewById(R.id.wxzdjl_list)).performItemClick(null, 5, 0);
         JLJSActivity resume = Screens.next(JLJSActivity.class);
         ImageView photo = resume.findViewById(R.id.imgPhoto);
@@ -101,6 +114,7 @@ public class CompanyResumeListsTest {
         }
         assertFalse(all.contains("销售代表"));
 
+        list.performItemClick(null, 6, 0); // the footer row opens nothing
         list.performItemClick(null, java.util.Arrays.asList(rows).indexOf(
                 java.util.Arrays.stream(rows).filter(row -> row.contains("Java开发简历")).findFirst().get()), 0);
         JLJSActivity resume = Screens.next(JLJSActivity.class);
