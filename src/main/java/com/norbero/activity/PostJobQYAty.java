@@ -192,7 +192,7 @@ public class PostJobQYAty extends Activity implements View.OnClickListener {
             }
         };
 
-        String url = "http://www.jobsite.example/android1_1/company/company_info_save.php";
+        String url = "https://www.jobsite.example/android1_1/company/company_info_save.php";
         String qiyeziliaokey[] = { "companyname", "nature", "nature_cn", "trade", "trade_cn", "district", "sdistrict", "district_cn",
                 "scale", "scale_cn", "contents", "contact", "email", "address", "qq", "telephone" };
         String qyyeziliaovalue[] = { mgongsiname_string, mqyxingzhiID_string, mqyxingzhi_string, mhangyeID_string, mhangye_string,
@@ -294,7 +294,7 @@ public class PostJobQYAty extends Activity implements View.OnClickListener {
             }
         };
 
-        String url = "http://www.jobsite.example/android1_1/company/company_jobs_add.php";
+        String url = "https://www.jobsite.example/android1_1/company/company_jobs_add.php";
 
         mParamMap.put("act", "add");
 

@@ -141,7 +141,9 @@ public class QYCenterActivity extends Activity implements View.OnClickListener {
 			public void OnException(final Exception ex) {
 			}
 			public Object OnComplete(List<Object> list) {
-
+				if (list == null) {
+					return null;
+				}
 				if ("1".equals(list.get(0).toString())) {
 
 					QYZXInfo qyzxInfo = JSON.parseObject(list.get(2).toString(),
@@ -169,7 +171,7 @@ public class QYCenterActivity extends Activity implements View.OnClickListener {
 			}
 		};
 
-	String url = "http://www.jobsite.example/android1_1/company/company_info.php";
+	String url = "https://www.jobsite.example/android1_1/company/company_info.php";
 		mmhttpRequesterTask = new HttpRequesterTask(httpCallback, mParamMap);
 		mmhttpRequesterTask.execute(new String[] { url }); 
     }
@@ -321,7 +323,7 @@ public class QYCenterActivity extends Activity implements View.OnClickListener {
 
 		};
 
-		String url = "http://www.jobsite.example/android1_1/company/company_jobs_add.php";
+		String url = "https://www.jobsite.example/android1_1/company/company_jobs_add.php";
 		mParamMap.put("act","add");
 		mhttpRequesterTask = new HttpRequesterTask(httpCallback, mParamMap);
 
@@ -330,8 +332,10 @@ public class QYCenterActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		showtuichu();
-		
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			showtuichu();
+			return true;
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 	private void showtuichu(){

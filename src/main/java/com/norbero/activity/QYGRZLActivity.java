@@ -72,13 +72,11 @@ public class QYGRZLActivity extends Activity {
 							sex_editValue, brit_editValue, txdz_editValue,
 							gddh_editValue, qq_editValue, msn_editValue,
 							grjj_editValue);
-					String url = "http://www.talentsite.example/android/company/company_user_info.php";
+					String url = "https://www.talentsite.example/android/company/company_user_info.php";
 					Runnable runnable = new RequestRunnableList(
 							requestJsonString, handler1, url);
 					Thread t = new Thread(runnable);
 					t.start();
-					QYGRZLActivity.this.finish();
-					Toast.makeText(QYGRZLActivity.this, " 保存成功", 1).show();
 				}
 
 			}
@@ -150,7 +148,7 @@ public class QYGRZLActivity extends Activity {
 		String requestString = requestFactory
 				.genrenziliao(MemberCenterActivity.username.getText().toString().trim(),
 						MemberCenterActivity.password.getText().toString().trim());
-		String url = "http://www.talentsite.example/android/company/company_user_info.php";
+		String url = "https://www.talentsite.example/android/company/company_user_info.php";
 
 		final Runnable runnable = new RequestRunnableList(requestString,
 				handler, url);
@@ -199,6 +197,12 @@ public class QYGRZLActivity extends Activity {
 				
 				}
 				break;
+			case 400:
+				// 加载失败
+				if (dialog != null) {
+					dialog.dismiss();
+				}
+				break;
 			}
 		}
 
@@ -228,7 +232,9 @@ public class QYGRZLActivity extends Activity {
 						baocun();
 					Log.i("gong",sex_editValue+"ddfdfdfdfdffdfd");
 					Toast.makeText(QYGRZLActivity.this, "保存成功...", 0).show();
-
+					QYGRZLActivity.this.finish();
+				} else {
+					Toast.makeText(QYGRZLActivity.this, result.get(1).toString(), 0).show();
 				}
 				
 				break;

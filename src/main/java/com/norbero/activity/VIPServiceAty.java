@@ -60,6 +60,9 @@ public class VIPServiceAty extends Activity {
 
 			@Override
 			public Object OnComplete(List<Object> aList) {
+				if (aList == null) {
+					return null;
+				}
 				if ("1".equals(aList.get(0).toString())) {
 					QYZXInfo qyzxInfo = JSON.parseObject(aList.get(2).toString(),
 							QYZXInfo.class);
@@ -87,7 +90,7 @@ public class VIPServiceAty extends Activity {
 				.entrySet()) {
 			mParamMap.put(iter.getKey(), iter.getValue());
 		}
-		String url = "http://www.jobsite.example/android1_1/company/company_get_setmeal.php";
+		String url = "https://www.jobsite.example/android1_1/company/company_get_setmeal.php";
 		mhttpRequesterTask = new HttpRequesterTask(httpCallback, mParamMap);
 		mhttpRequesterTask.execute(new String[] { url });
 

@@ -54,7 +54,7 @@ public class XGMMActivity extends Activity {
 					
 					if(new_et.getText().toString().trim().equals(new_repeat_et.getText().toString().trim())){
 						
-						String requestUrl = "http://www.jobportal.example/android/company/company_password_edit.php";
+						String requestUrl = "https://www.jobportal.example/android/company/company_password_edit.php";
 						String requestJson = new RequestFactory().XiuGaiMiMa(MemberCenterActivity.username.getText().toString().trim(), MemberCenterActivity.password.getText().toString().trim(), old_et.getText().toString().trim(), new_et.getText().toString().trim());
 						RequestRunnableList rrl = new RequestRunnableList(requestJson, handler, requestUrl);
 						Thread thread = new Thread(rrl);

@@ -44,7 +44,7 @@ public class ZHZTActivity extends Activity {
 			}			
 		});
 
-		String requestUrl = "http://www.jobportal.example/android/company/company_user_status.php";
+		String requestUrl = "https://www.jobportal.example/android/company/company_user_status.php";
 		RequestFactory requestFactory = new RequestFactory();
 		String requestJson = requestFactory.MobileDoctorLogin(
 				MemberCenterActivity.username.getText().toString().trim(),
@@ -78,7 +78,7 @@ public class ZHZTActivity extends Activity {
 				} else if (status.equals(false_button.getText().toString()
 						.equals("2"))) {
 				} else {
-					String requestUrl = "http://www.jobportal.example/android/company/company_user_status.php";
+					String requestUrl = "https://www.jobportal.example/android/company/company_user_status.php";
 					RequestFactory requestFactory = new RequestFactory();
 					String requestJson = requestFactory
 							.BCZT(MemberCenterActivity.username.getText()

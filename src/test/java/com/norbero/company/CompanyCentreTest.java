@@ -2,8 +2,12 @@ package com.norbero.company;
 
 import static com.norbero.company.Qiye.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -23,10 +27,13 @@ import com.norbero.activity.ZHZTActivity;
 import com.norbero.stub.Store;
 import com.norbero.stub.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The company centre: dashboard, package, company profile, contact person, status, password. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +45,11 @@ public class CompanyCentreTest {
     public void setUp() throws Exception {
         StubServer.start();
         store.reset();
+    }
+
+    @After
+    public void noPasswordOverPlainHttp() {
+        assertTrue(store.plainPasswords.toString(), store.plainPasswords.stream().noneMatch(p -> p.contains("/company/")));
     }
 
     private QYCenterActivity loadedCentre() {
@@ -61,6 +73,17 @@ public class CompanyCentreTest {
         for (int i = 0; i < ids.length; i++) {
             assertEquals(counts[i], text(centre, ids[i]));
         }
+    }
+
+    @Test
+    public void onlyBackAsksToQuit() {
+        QYCenterActivity centre = loadedCentre();
+        centre.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        centre.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        centre.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals("确认退出软件吗", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertFalse(centre.isFinishing());
     }
 
     @Test
@@ -130,10 +153,16 @@ public class CompanyCentreTest {
         Qiye.toast("请填写您的真实姓名");
         ((EditText) person.findViewById(R.id.zhengshiedit)).setText("王芳");
         ((EditText) person.findViewById(R.id.tongxunedit)).setText("北京市海淀区中关村");
+        store.find("members", "id", "1").put("password", "000000"); // changed elsewhere: the save is refused
+        person.findViewById(R.id.baocun).performClick();
+        Qiye.toast("用户名或密码错误");
+        assertFalse(person.isFinishing());
+        store.find("members", "id", "1").put("password", "123456");
         person.findViewById(R.id.nv).performClick();
         person.findViewById(R.id.baocun).performClick();
         TestUtil.waitFor(() -> store.find("profiles", "uid", "1") != null
                 && "王芳".equals(store.find("profiles", "uid", "1").getString("realname")));
+        TestUtil.waitFor(person::isFinishing);
         assertEquals("女", store.find("profiles", "uid", "1").getString("sex"));
 
         centre.findViewById(R.id.gerenziliao).performClick();
@@ -141,6 +170,15 @@ public class CompanyCentreTest {
         TestUtil.waitFor(() -> text(again, R.id.zhengshiedit).equals("王芳"));
         assertEquals("北京市海淀区中关村", text(again, R.id.tongxunedit));
         assertTrue(((RadioButton) again.findViewById(R.id.nv)).isChecked());
+    }
+
+    @Test
+    public void aFailedContactPersonLoadClosesItsProgress() {
+        store.table("profiles").add("broken"); // the server fails on the profiles (answers 500)
+        QYCenterActivity centre = loadedCentre();
+        centre.findViewById(R.id.gerenziliao).performClick();
+        Qiye.open(centre, QYGRZLActivity.class);
+        TestUtil.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
