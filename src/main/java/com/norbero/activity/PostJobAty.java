@@ -254,6 +254,10 @@ public class PostJobAty extends Activity implements View.OnClickListener {
 		@Override
 		public Object OnComplete(List<Object> alist) {
 			showProgressBar(false, "加载完成...");
+			if (alist == null) {
+				Toast.makeText(PostJobAty.this, "操作失败", Toast.LENGTH_SHORT).show();
+				return null;
+			}
 			// Item 0 equal to "1" means success. Otherwise item 1 is the message to show. The
 			// screen stays open either way.
 			if (alist.get(0).toString().equals("1")) {

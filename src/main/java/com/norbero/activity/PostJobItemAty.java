@@ -58,7 +58,7 @@ public class PostJobItemAty extends Activity {
 				List<Integer> isCheckedCount = new ArrayList<Integer>();
 				StringBuffer sb = new StringBuffer();
 				StringBuffer sb2 = new StringBuffer();
-				int count=postJobAdapter.getCount();
+				int count = postJobAdapter == null ? 0 : postJobAdapter.getCount(); // 标签尚未加载时没有适配器
 
 				// Positions in the adapter, zhiWeiInfos and mCBFlag refer to the same tag.
 				for (int i = 0; i < count; i++) {

@@ -27,8 +27,8 @@ import java.util.List;
 public class QYGLZWActivity extends Activity implements AbsListView.OnScrollListener{
 	String responseJson;
 	public static String qiye_uid = QYCenterActivity.qiye_Uid;
-	public static String username = MemberCenterActivity.username.getText().toString().trim();
-	public static String userpwd = MemberCenterActivity.password.getText().toString().trim();
+	public static String username;
+	public static String userpwd;
 	private int start = 0 ;
 	private int row = 5; 
 	List<SouSuoInfo> listsss = new ArrayList<SouSuoInfo>();
@@ -49,7 +49,7 @@ public class QYGLZWActivity extends Activity implements AbsListView.OnScrollList
 	    	public void handleMessage(Message msg) {
 	    		super.handleMessage(msg);
 		    	
-	    		adapter.notifyDataSetChanged();
+	    		if (adapter != null) adapter.notifyDataSetChanged();
 	    		Log.i("gong", "111111111111111111");
                 layout.setVisibility(View.GONE);
 	    		loadMore.setVisibility(View.VISIBLE);
@@ -105,9 +105,6 @@ public class QYGLZWActivity extends Activity implements AbsListView.OnScrollList
 					
 					start += 5;
 					jiazai();
-					
-					Message mes = new Message();
-					handler2.sendMessage(mes);
 				}
 			});
 			
@@ -154,7 +151,12 @@ public class QYGLZWActivity extends Activity implements AbsListView.OnScrollList
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
+			// 请求返回（成功或失败）后才恢复“加载更多”
+			case 400:
+				handler2.handleMessage(msg);
+				break;
 			case 200:
+				handler2.handleMessage(msg);
 				responseJson = "";
 				responseJson = (String) msg.obj;
 				handler.sendEmptyMessage(0);
@@ -185,7 +187,7 @@ public class QYGLZWActivity extends Activity implements AbsListView.OnScrollList
 		RequestFactory requestFactory = new RequestFactory();
 		
  		String json = RequestFactory.YHDL(qiye_uid, username, userpwd, start, row);
-		String url = "http://www.jobsite.example/android/company/company_jobs.php";    
+		String url = "https://www.jobsite.example/android/company/company_jobs.php";    
 		   Log.i("LJQ", json);
 		RequestRunnableList requestRunnable = new RequestRunnableList(json, handler, url);
 		new Thread(requestRunnable).start(); 

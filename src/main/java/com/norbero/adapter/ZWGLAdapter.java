@@ -67,7 +67,7 @@ public class ZWGLAdapter extends BaseExpandableListAdapter {
 			String requestURLString="";
 			RequestFactory requestFactory=new RequestFactory();
 			requestURLString=RequestFactory.YHDL(QYCenterActivity.qiye_Uid, MemberCenterActivity.username.getText().toString().trim(), MemberCenterActivity.password.getText().toString().trim(),0,grouplist.size());
-			String url="http://www.jobsite.example/android/company/company_jobs.php";
+			String url="https://www.jobsite.example/android/company/company_jobs.php";
 			Runnable runnable=new RequestRunnableList(requestURLString,handlerrefreshData,url);
 			new Thread(runnable).start();
 		}
@@ -165,7 +165,7 @@ public class ZWGLAdapter extends BaseExpandableListAdapter {
 				String requestURLString="";
 				RequestFactory requestFactory=new RequestFactory();
 				requestURLString=RequestFactory.shuaxin(QYCenterActivity.qiye_Uid, MemberCenterActivity.username.getText().toString().trim(), MemberCenterActivity.password.getText().toString().trim(), childrenlist.get(groupPosition).get(childPosition).getId());
-				String url="http://www.jobsite.example/android/company/company_jobs_refresh.php";
+				String url="https://www.jobsite.example/android/company/company_jobs_refresh.php";
 				Runnable runnable=new RequestRunnableList(requestURLString,handler,url);
 				new Thread(runnable).start();
 				handler.sendEmptyMessage(0);
@@ -203,7 +203,7 @@ public class ZWGLAdapter extends BaseExpandableListAdapter {
 									String requestURLString="";
 									RequestFactory requestFactory=new RequestFactory();
 									requestURLString=RequestFactory.shuaxin(QYCenterActivity.qiye_Uid, MemberCenterActivity.username.getText().toString().trim(), MemberCenterActivity.password.getText().toString().trim(), childrenlist.get(groupPosition).get(childPosition).getId());
-									String url="http://www.jobsite.example/android/company/company_jobs_del.php";
+									String url="https://www.jobsite.example/android/company/company_jobs_del.php";
 									System.out.println("====="+childrenlist.size()+"=========");
 									System.out.println("====="+grouplist.size()+"=========");
 									Runnable runnable=new RequestRunnableList(requestURLString,handler1,url);

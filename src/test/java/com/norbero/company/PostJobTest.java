@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -45,6 +46,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +65,11 @@ public class PostJobTest {
     public void setUp() throws Exception {
         StubServer.start();
         store.reset();
+    }
+
+    @After
+    public void noPasswordOverPlainHttp() {
+        assertTrue(store.plainPasswords.toString(), store.plainPasswords.stream().noneMatch(p -> p.contains("/company/")));
     }
 
     private QYCenterActivity loadedCentre() {
@@ -195,8 +202,14 @@ public class PostJobTest {
 
     @Test
     public void oneToFiveTagsMayBeChosen() {
-        PostJobItemAty tags = Robolectric.buildActivity(PostJobItemAty.class,
-                new Intent().putExtra("from_where", "biaoqian")).setup().get();
+        PostJobItemAty tags;
+        synchronized (store) { // confirmed before the tags are there
+            tags = Robolectric.buildActivity(PostJobItemAty.class,
+                    new Intent().putExtra("from_where", "biaoqian")).setup().get();
+            tags.findViewById(R.id.post_item_queding).performClick();
+        }
+        assertEquals("亲，你还没有选择哦~", shadowOf(dialog()).getMessage().toString());
+        dialog().dismiss();
         ListView list = tagList(tags);
         View confirm = tags.findViewById(R.id.post_item_queding);
         confirm.performClick();
@@ -277,7 +290,11 @@ public class PostJobTest {
         ExpandableListView list = manage();
         assertEquals(5, groups(list).size());
         View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-        footer.findViewById(R.id.loadMoreButton2).performClick();
+        synchronized (store) { // the footer shows loading until the page is there
+            footer.findViewById(R.id.loadMoreButton2).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, footer.findViewById(R.id.Linear2).getVisibility());
+        }
         TestUtil.waitFor(() -> groups(list).size() == 6);
         assertEquals("Java软件工程师", groups(list).get(5));
         assertEquals("2026-11-20", text(child(list, 5), R.id.qyglsxsj));
