@@ -82,6 +82,7 @@ public class AccountTest {
         TestUtil.waitFor(() -> group.getCurrentActivity() instanceof QYCenterActivity);
         BaseGroupActivity group2 = Member.login("xingeren", "654321", false, false);
         TestUtil.waitFor(() -> Member.centreShown(group2.getCurrentActivity()));
+        assertEquals("[]", StubServer.STORE.plainPasswords.toString());
     }
 
     @Test

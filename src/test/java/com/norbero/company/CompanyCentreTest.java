@@ -49,7 +49,7 @@ public class CompanyCentreTest {
 
     @After
     public void noPasswordOverPlainHttp() {
-        assertTrue(store.plainPasswords.toString(), store.plainPasswords.stream().noneMatch(p -> p.contains("/company/")));
+        assertEquals("[]", store.plainPasswords.toString());
     }
 
     private QYCenterActivity loadedCentre() {
@@ -149,6 +149,7 @@ public class CompanyCentreTest {
         QYCenterActivity centre = loadedCentre();
         centre.findViewById(R.id.gerenziliao).performClick();
         QYGRZLActivity person = Qiye.open(centre, QYGRZLActivity.class);
+        TestUtil.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // loaded
         person.findViewById(R.id.baocun).performClick();
         Qiye.toast("请填写您的真实姓名");
         ((EditText) person.findViewById(R.id.zhengshiedit)).setText("王芳");

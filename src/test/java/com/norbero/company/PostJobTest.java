@@ -69,7 +69,7 @@ public class PostJobTest {
 
     @After
     public void noPasswordOverPlainHttp() {
-        assertTrue(store.plainPasswords.toString(), store.plainPasswords.stream().noneMatch(p -> p.contains("/company/")));
+        assertEquals("[]", store.plainPasswords.toString());
     }
 
     private QYCenterActivity loadedCentre() {

@@ -67,7 +67,6 @@ public class GerenJourneyTest {
     @Test
     public void editsTheProfileChangesThePasswordSetsTheStatusAndOpensEachList() {
         MemberCenterActivity centre = login("123456");
-        StubServer.STORE.plainPasswords.clear(); // the screens' own requests are checked below
 
         GRGRZLActivity profile = open(centre, R.id.grzl_row, GRGRZLActivity.class);
         EditText name = profile.findViewById(R.id.zhengshiedit);

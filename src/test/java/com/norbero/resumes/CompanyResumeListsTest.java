@@ -40,8 +40,7 @@ public class CompanyResumeListsTest {
 
     @After
     public void noPasswordOverPlainHttp() {
-        assertTrue(StubServer.STORE.plainPasswords.toString(),
-                StubServer.STORE.plainPasswords.stream().noneMatch(p -> p.contains("/company/")));
+        assertEquals("[]", StubServer.STORE.plainPasswords.toString());
     }
 
     /** The company centre of the member logged in, and the list its row opens. */

@@ -35,7 +35,6 @@ class Screens {
         MemberCenterActivity.password.setText("123456");
         group.getCurrentActivity().findViewById(R.id.denglubut).performClick();
         TestUtil.waitFor(() -> name.equals(MyApp.sUserMap.get("username")));
-        StubServer.STORE.plainPasswords.clear(); // the screens' own requests are checked from here on
         return main;
     }
 
