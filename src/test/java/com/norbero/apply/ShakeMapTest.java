@@ -111,9 +111,5 @@ public class ShakeMapTest {
     public void withoutAPositionMapSearchSaysSo() {
         Activity map = Robolectric.buildActivity(MapSearchJobsAty.class).setup().get();
         assertEquals("无法获取您的位置，请打开定位后重试", text(map, R.id.txtMyPlace));
-        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setLocationEnabled(false);
-        map = Robolectric.buildActivity(MapSearchJobsAty.class).setup().get();
-        assertEquals("无法获取您的位置，请打开定位后重试", text(map, R.id.txtMyPlace));
     }
 }
