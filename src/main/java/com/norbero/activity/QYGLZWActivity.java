@@ -154,6 +154,7 @@ public class QYGLZWActivity extends Activity implements AbsListView.OnScrollList
 			// 请求返回（成功或失败）后才恢复“加载更多”
 			case 400:
 				handler2.handleMessage(msg);
+				start -= 5;
 				break;
 			case 200:
 				handler2.handleMessage(msg);
@@ -163,6 +164,7 @@ public class QYGLZWActivity extends Activity implements AbsListView.OnScrollList
 				break;
 
 			case -1:
+				start -= 5;
 				Toast.makeText(QYGLZWActivity.this, "请求超时...", Toast.LENGTH_LONG).show();
 				break;
 				
@@ -239,6 +241,7 @@ public class QYGLZWActivity extends Activity implements AbsListView.OnScrollList
  		} 		
  		
     	 } else {
+    		 start -= 5; // 失败的页下次重新请求
     		 
  			Toast.makeText(QYGLZWActivity.this, list.get(1).toString(),
  					3000).show();

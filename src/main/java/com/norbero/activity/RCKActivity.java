@@ -164,9 +164,13 @@ public class RCKActivity extends Activity implements AbsListView.OnScrollListene
 					}
 			
 				} else {
+					start-=5; // 失败的页下次重新请求
 					Toast.makeText(RCKActivity.this, all.get(1).toString(), 3000)
 							.show();
 				}
+				break;
+			case 400:
+				start-=5;
 				break;
 			}
 		}

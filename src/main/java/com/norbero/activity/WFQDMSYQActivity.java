@@ -129,8 +129,12 @@ public class WFQDMSYQActivity extends Activity implements OnScrollListener{
 					}
 					
 				}else{
+					start=start-5; // 失败的页下次重新请求
 					Toast.makeText(WFQDMSYQActivity.this, aList.get(1).toString(), 3000).show();
 				}
+				break;
+			case 400:
+				start=start-5;
 				break;
 			}
 		}

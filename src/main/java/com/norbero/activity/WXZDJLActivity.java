@@ -90,9 +90,13 @@ public class WXZDJLActivity extends Activity implements OnScrollListener{
 					
 					}
 				}else{					
+					start-=5; // 失败的页下次重新请求
 					Toast.makeText(WXZDJLActivity.this,list.get(1).toString(), 3000).show();
 				}		
 				break;		
+			case 400:
+				start-=5;
+				break;
 			default:
 				break;
 			}			

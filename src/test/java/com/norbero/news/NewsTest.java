@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -80,5 +81,20 @@ public class NewsTest {
         }
         ListView articles = list.findViewById(R.id.zhiwei_list);
         TestUtil.waitFor(() -> articles.getAdapter() != null && articles.getAdapter().getCount() == 13);
+    }
+
+    @Test
+    public void aFailedPageIsTheOneAskedForNext() {
+        ZWZXActivity.xwzx_type_ID = "1";
+        XWLBActivity list = Robolectric.buildActivity(XWLBActivity.class).setup().get();
+        ListView articles = list.findViewById(R.id.zhiwei_list);
+        TextView loadMore = list.findViewById(R.id.loadMoreButton);
+        TestUtil.waitFor(() -> articles.getAdapter() != null && articles.getAdapter().getCount() == 11);
+        StubServer.STORE.table("news").add("broken"); // the server fails on the news (answers 500)
+        loadMore.performClick();
+        TestUtil.waitFor(() -> loadMore.getVisibility() == View.VISIBLE);
+        StubServer.STORE.table("news").remove("broken");
+        loadMore.performClick();
+        TestUtil.waitFor(() -> articles.getAdapter().getCount() == 13);
     }
 }

@@ -175,10 +175,14 @@ public class XWLBActivity extends BaseAty implements AbsListView.OnScrollListene
                         }
                         
                     } else {
+                        start = start - 10; // 失败的页下次重新请求
                         showProgressBar(false, "加载完毕");
                         Toast.makeText(XWLBActivity.this, list2.get(1).toString(), 3000).show();
                     }
                     
+                    break;
+                case 400:
+                    start = start - 10;
                     break;
             
             }

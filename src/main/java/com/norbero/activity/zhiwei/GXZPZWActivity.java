@@ -191,7 +191,12 @@ public class GXZPZWActivity extends Activity implements AbsListView.OnScrollList
 						nulltext_view.setVisibility(View.VISIBLE);//显示暂无文本
 					}
 				}
+				} else {
+					start = start-10; // the failed page is asked again on the next tap
 				}
+				break;
+			case 400:
+				start = start-10;
 				break;
 
 			default:

@@ -163,7 +163,12 @@ public class JJZPZWActivity extends Activity implements AbsListView.OnScrollList
 						nulltext_view.setVisibility(View.VISIBLE);//显示暂无文本
 					}
 				}
+				} else {
+					start = start-10; // 失败的页下次重新请求
 				}
+				break;
+			case 400:
+				start = start-10;
 				break;
 
 			default:

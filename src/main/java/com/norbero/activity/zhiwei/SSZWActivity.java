@@ -138,10 +138,12 @@ public class SSZWActivity extends ActivityGroup implements AbsListView.OnScrollL
 							}
 						}
 				}else {
+					start = start-10; // the failed page is asked again on the next tap
 					Toast.makeText(SSZWActivity.this, listss.get(1).toString(), 3000).show();
 				}
 				break;
 			case 400:
+				start = start-10;
 				Toast.makeText(SSZWActivity.this, "链接超时", 1).show();
 				break;
 			}

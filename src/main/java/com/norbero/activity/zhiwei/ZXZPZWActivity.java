@@ -157,9 +157,13 @@ public class ZXZPZWActivity extends Activity implements OnScrollListener{
 				}
 				
 				}else{
+					start=start-10;//失败的页下次重新请求
 					Toast.makeText(ZXZPZWActivity.this, lists.get(1).toString(), 3000).show();
 				}
 		   	break;
+			case 400:
+				start=start-10;
+				break;
 			 }
 				
 						}
