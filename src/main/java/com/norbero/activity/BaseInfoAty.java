@@ -35,7 +35,7 @@ public class BaseInfoAty extends Activity implements View.OnClickListener {
 			mEdtTelphone, mEdtAddress;
 	private RelativeLayout mRlPersonSex, mRlEducation, mRlIsMarried,
 			mRlBirthday, mRlHometown, mRlWorkExperience;
-	private TextView mTxtTitle, mTxtPersonSex, mTxtEducation, mTxtIsMarraied,
+	private TextView mTxtTitle, mTxtPersonSex, mTxtEducation, mTxtIsMarried,
 			mTxtBirthday, mTxtHometown, mTxtWorkExperience;
 	private ImageButton mImgbtnBack;
 	private Button mBtnSaveBaseInfo;
@@ -126,7 +126,7 @@ public class BaseInfoAty extends Activity implements View.OnClickListener {
 			mTxtEducation.setText(baseInfo.getEducation_cn());
 		}
 		if (!"".equals(baseInfo.getMarriage_cn())) {
-			mTxtIsMarraied.setText(baseInfo.getMarriage_cn());
+			mTxtIsMarried.setText(baseInfo.getMarriage_cn());
 		}
 		if (!"0".equals(baseInfo.getBirthdate())) {
 			mTxtBirthday.setText(baseInfo.getBirthdate());
@@ -155,7 +155,7 @@ public class BaseInfoAty extends Activity implements View.OnClickListener {
 		mTxtPersonSex = (TextView) findViewById(R.id.txtPersonSex);
 		mTxtEducation = (TextView) findViewById(R.id.txtEducation);
 
-		mTxtIsMarraied = (TextView) findViewById(R.id.txtIsMarried);
+		mTxtIsMarried = (TextView) findViewById(R.id.txtIsMarried);
 		mTxtBirthday = (TextView) findViewById(R.id.txtBirthday);
 
 		mTxtWorkExperience = (TextView) findViewById(R.id.txtWorkExperience);
@@ -326,7 +326,7 @@ public class BaseInfoAty extends Activity implements View.OnClickListener {
 				toTrim(mTxtEducation.getText().toString()));
 		mParamMap.put("education", sEduId);
 		mParamMap.put("marriage_cn",
-				toTrim(mTxtIsMarraied.getText().toString()));
+				toTrim(mTxtIsMarried.getText().toString()));
 		mParamMap.put("birthdate", toTrim(mTxtBirthday.getText().toString()));
 		mParamMap.put("experience_cn",
 				toTrim(mTxtWorkExperience.getText().toString()));
@@ -398,7 +398,7 @@ public class BaseInfoAty extends Activity implements View.OnClickListener {
 			break;
 		case R.id.rlIsMarried:
 			if (selectedItem != null) {
-				mTxtIsMarraied.setText(selectedItem);
+				mTxtIsMarried.setText(selectedItem);
 			}
 			break;
 		}

@@ -70,15 +70,15 @@ public class TrainingAty extends Activity {
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			Intent intent=new Intent(TrainingAty.this,AddTrainingAty.class);
 			intent.putExtra("pid", sPid);
-			JLJSTRAInfo workInfo= mTrainInfoList.get(position);
-			if(workInfo!=null){//修改已经存在的培训经历
+			JLJSTRAInfo trainInfo= mTrainInfoList.get(position);
+			if(trainInfo!=null){//修改已经存在的培训经历
 				intent.putExtra("from_where", "update_old");
-				intent.putExtra("eid", workInfo.getId());
-				intent.putExtra("agency", workInfo.getAgency());
-				intent.putExtra("course", workInfo.getCourse());
-				intent.putExtra("start", workInfo.getStart());
-				intent.putExtra("endtime", workInfo.getEndtime());
-				intent.putExtra("description", workInfo.getDescription());
+				intent.putExtra("eid", trainInfo.getId());
+				intent.putExtra("agency", trainInfo.getAgency());
+				intent.putExtra("course", trainInfo.getCourse());
+				intent.putExtra("start", trainInfo.getStart());
+				intent.putExtra("endtime", trainInfo.getEndtime());
+				intent.putExtra("description", trainInfo.getDescription());
 			}else{//添加一条记录
 				intent.putExtra("from_where", "add_new");
 				intent.putExtra("id", "0");
