@@ -70,7 +70,7 @@ public class MemberCenterActivity extends Activity implements View.OnClickListen
 			findViewById(id).setOnClickListener(this);
 		}
 		// 记住密码、自动登录
-		sp = getSharedPreferences("userInfo", 0);
+		sp = getSharedPreferences("userInfo", MODE_PRIVATE);
 		if (sp.getBoolean("jizhuCheckBox", false)) {
 			jizhuCheckBox.setChecked(true);
 			username.setText(sp.getString("username", ""));

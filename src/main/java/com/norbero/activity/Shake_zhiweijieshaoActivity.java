@@ -81,7 +81,6 @@ public class Shake_zhiweijieshaoActivity extends Activity{
 		dialog = ProgressDialog.show(
 				Shake_zhiweijieshaoActivity.this, "",
 				"正在加载，请稍候...");
-		new RequestFactory();
  		String requestJson=RequestFactory.ZWJS(zhiwei_id);
  		String url="http://www.talentsite.example/android/jobs-show.php";		
  		Log.i("LJQ", requestJson);
@@ -189,11 +188,10 @@ public class Shake_zhiweijieshaoActivity extends Activity{
 		    	pass_word=MemberCenterActivity.password.getText().toString().trim();
             if(user_name.equals("")||pass_word.equals("")){
          	   
-         	   Toast.makeText(Shake_zhiweijieshaoActivity.this, "请登录后操作", 1).show();		
+         	   Toast.makeText(Shake_zhiweijieshaoActivity.this, "请登录后操作", Toast.LENGTH_LONG).show();		
                 	   
             }else {
            	 
-        		new RequestFactory();
          		String requestJson=RequestFactory.MobileDoctorLogin(user_name, pass_word);
          		String url="https://www.talentsite.example/android/plus/user_apply_jobs.php?act=app";
          		
@@ -236,7 +234,7 @@ public class Shake_zhiweijieshaoActivity extends Activity{
 									}
 							}else{
 								titles=null;
-								Toast.makeText(Shake_zhiweijieshaoActivity.this, biz.get(1).toString(),1).show();	
+								Toast.makeText(Shake_zhiweijieshaoActivity.this, biz.get(1).toString(),Toast.LENGTH_LONG).show();	
 							}
 							
 							// The chooser opens only when there is at least one résumé title. An
@@ -253,7 +251,6 @@ public class Shake_zhiweijieshaoActivity extends Activity{
 					            )
 					            .setPositiveButton("确认",new DialogInterface.OnClickListener() { 
 					                public void onClick(DialogInterface dialog, int which) {
-					        			new RequestFactory();
 					        	 		// The submit request reuses the credentials and job id
 					        	 		// captured earlier. Its reply goes to handler2.
 					        	 		String requestJson=RequestFactory.toudijianli(user_name, pass_word,zhiwei_id,jl_id);
@@ -295,13 +292,12 @@ public class Shake_zhiweijieshaoActivity extends Activity{
 				switch(result){
 				case 200:
 					String res = (String) msg.obj;
-					JsonToBean json_tool = new JsonToBean();
-					List<Object> list = json_tool.shuaxin(res);
+					List<Object> list = JsonToBean.shuaxin(res);
 					if(list.get(0).equals("0")){
-						Toast.makeText(Shake_zhiweijieshaoActivity.this, list.get(1).toString(), 1).show();
+						Toast.makeText(Shake_zhiweijieshaoActivity.this, list.get(1).toString(), Toast.LENGTH_LONG).show();
 					}
 					if(list.get(0).equals("1")){
-						Toast.makeText(Shake_zhiweijieshaoActivity.this, list.get(2).toString(), 1).show();
+						Toast.makeText(Shake_zhiweijieshaoActivity.this, list.get(2).toString(), Toast.LENGTH_LONG).show();
 					}
 					
 				}

@@ -119,7 +119,7 @@ public class UpdateResumeName extends Activity implements View.OnClickListener{
 	 */
 	public Map<String,String> getParamsMap(String newName){
 		Map<String,String> map=new HashMap<String,String>();
-		for(Map.Entry<String, String>entry:MyApp.getInstance().sUserMap.entrySet()){
+		for(Map.Entry<String, String>entry:MyApp.sUserMap.entrySet()){
 			map.put(entry.getKey(), entry.getValue());
 		}
 		map.put("pid", getIntent().getStringExtra("pid"));

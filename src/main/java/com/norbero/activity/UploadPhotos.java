@@ -87,7 +87,7 @@ public class UploadPhotos extends Activity implements OnClickListener{
 			break;
 		// 相机
 		case R.id.cameraImage:
-			Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
+			Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent2.putExtra(MediaStore.EXTRA_OUTPUT,
 					Uri.fromFile(new File(Environment
 							.getExternalStorageDirectory(), "tmp_pic.jpg")));
@@ -136,8 +136,8 @@ public class UploadPhotos extends Activity implements OnClickListener{
 			@Override
 			public void run() {
 				Message msg = new Message();
-				requestURL = requestURL.replace("{name}", URLEncoder.encode(MyApp.getInstance().sUserMap.get("username")));
-				requestURL = requestURL.replace("{pwd}", URLEncoder.encode(MyApp.getInstance().sUserMap.get("userpwd")));
+				requestURL = requestURL.replace("{name}", URLEncoder.encode(MyApp.sUserMap.get("username")));
+				requestURL = requestURL.replace("{pwd}", URLEncoder.encode(MyApp.sUserMap.get("userpwd")));
 				Log.d("kui","pid is run ---->"+mPid);
 				requestURL = requestURL.replace("{pid}", mPid);
 				String request = UploadUtil.uploadFile(sdcardTempFile, requestURL);

@@ -37,8 +37,7 @@ public class ZWZXActivity extends Activity {
 		zwzx_listView = (ListView) findViewById(R.id.zhiwei_list);
 		title_TextView = (TextView) findViewById(R.id.title_text);
 		title_TextView.setText("新闻资讯");
-		RequestFactory requestFactory=new RequestFactory();
-		String requestJson=requestFactory.ZhiWeiSouSuo("");
+		String requestJson=RequestFactory.ZhiWeiSouSuo("");
 		String requestUrl="http://www.jobportal.example/android/news-category.php";
 		RequestRunnableList requestRunnableList=new RequestRunnableList(requestJson,handler,requestUrl);
 		Thread thread=new Thread(requestRunnableList);
