@@ -288,8 +288,7 @@ public class Shake_zhiweijieshaoActivity extends Activity{
 			@Override
 		     public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				int result =msg.what;
-				switch(result){
+				switch(msg.what){
 				case 200:
 					String res = (String) msg.obj;
 					List<Object> list = JsonToBean.shuaxin(res);

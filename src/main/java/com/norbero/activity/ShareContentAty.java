@@ -150,31 +150,31 @@ public class ShareContentAty extends Activity implements View.OnClickListener {
 	private class MyPlatformActionListener implements PlatformActionListener {
 
 		@Override
-		public void onCancel(Platform platform, int arg1) {// 取消分享
+		public void onCancel(Platform platform, int action) {// 取消分享
 			Message msg = new Message();
 			msg.arg1 = 3;
-			msg.arg2 = arg1;
+			msg.arg2 = action;
 			msg.obj = platform;
 			handler.sendMessage(msg);
 		}
 
 		@Override
-		public void onComplete(Platform platform, int arg1,
+		public void onComplete(Platform platform, int action,
 				HashMap<String, Object> arg2) {
 			// 分享成功
 			Message msg = new Message();
 			msg.arg1 = 1;
-			msg.arg2 = arg1;
+			msg.arg2 = action;
 			msg.obj = platform;
 			handler.sendMessage(msg);
 		}
 
 		@Override
-		public void onError(Platform platform, int arg1, Throwable arg2) {
+		public void onError(Platform platform, int action, Throwable t) {
 			// 分享出错
 			Message msg = new Message();
 			msg.arg1 = 2;
-			msg.arg2 = arg1;
+			msg.arg2 = action;
 			msg.obj = platform;
 			handler.sendMessage(msg);
 

@@ -140,11 +140,11 @@ public class UploadPhotos extends Activity implements OnClickListener{
 				requestURL = requestURL.replace("{pwd}", URLEncoder.encode(MyApp.sUserMap.get("userpwd")));
 				Log.d("kui","pid is run ---->"+mPid);
 				requestURL = requestURL.replace("{pid}", mPid);
-				String request = UploadUtil.uploadFile(sdcardTempFile, requestURL);
-				Log.d("kui", "request>>>>>>>"+request);
+				String response = UploadUtil.uploadFile(sdcardTempFile, requestURL);
+				Log.d("kui", "request>>>>>>>"+response);
 
 				try {
-					JSONObject fromObject = JSON.parseObject(request);
+					JSONObject fromObject = JSON.parseObject(response);
 					Log.i("kui", "response>================"+fromObject);
 
 					if(fromObject != null) {

@@ -46,8 +46,8 @@ public class ZWZXActivity extends Activity {
 
 			
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
-				XWZXInfo xwzxInfo=lists.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
+				XWZXInfo xwzxInfo=lists.get(position);
 				xwzx_type_ID=xwzxInfo.getType_id();
 				zwzx_type_mc=xwzxInfo.getCategoryname();
 				Intent intent=new Intent(ZWZXActivity.this,XWLBActivity.class);
@@ -63,8 +63,7 @@ public class ZWZXActivity extends Activity {
 			switch (msg.what) {
 			case 200:
 			String responseJson = (String) msg.obj;
-				List<Object> list = new ArrayList<>();
-				list = JsonToBean.ZhiWeiFromJson(responseJson,XWZXInfo.class);
+				List<Object> list = JsonToBean.ZhiWeiFromJson(responseJson,XWZXInfo.class);
 			
 				if ("1".equals(list.get(0).toString())) {				
 					lists = (List<XWZXInfo>)list.get(2);	
