@@ -59,7 +59,7 @@ public class SCJAdapter extends BaseAdapter{
 		return convertView;
 	}
 
-	public void setList(List<YQMSInfo> listsss) {
-		this.list = listsss;
+	public void setList(List<YQMSInfo> list) {
+		this.list = list;
 	}
 }

@@ -59,7 +59,7 @@ public class SDYQMSAdapter extends BaseAdapter{
 		return convertView;
 	}
 
-	public void setList(List<YQMSInfo> listsss) {
-		this.list = listsss;
+	public void setList(List<YQMSInfo> list) {
+		this.list = list;
 	}
 }

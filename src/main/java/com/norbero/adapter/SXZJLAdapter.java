@@ -56,7 +56,7 @@ public class SXZJLAdapter extends BaseAdapter{
 		return convertView;
 	}
 
-	public void setList(List<SXZJLInfo> listsss) {
-		this.list = listsss;
+	public void setList(List<SXZJLInfo> list) {
+		this.list = list;
 	}
 }

@@ -32,8 +32,7 @@ public class TabStack {
 
     public int getTheSumToPop(String object) {
         // Index of the first match counted from the bottom, or -1 when absent.
-        int integer = stack.indexOf(object);
-        return integer;
+        return stack.indexOf(object);
     }
 
     public void popSome(String object) {

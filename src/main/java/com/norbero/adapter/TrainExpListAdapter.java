@@ -26,9 +26,9 @@ public class TrainExpListAdapter extends BaseAdapter {
     List<JLJSTRAInfo> mTrainInfoBeans;
 
     public TrainExpListAdapter(Context context,
-            List<JLJSTRAInfo> eduInfoBeans, ListView listView) {
+            List<JLJSTRAInfo> trainInfoBeans, ListView listView) {
         mContext = context;
-        mTrainInfoBeans = eduInfoBeans;
+        mTrainInfoBeans = trainInfoBeans;
         mListView = listView;
     }
 

@@ -67,6 +67,6 @@ public class WFQDMSAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
 	}
 
-	public void setList(List<WFQDMSYQInfo> listsss) {
+	public void setList(List<WFQDMSYQInfo> list) {
 	}
 }

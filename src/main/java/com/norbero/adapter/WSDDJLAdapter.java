@@ -82,6 +82,6 @@ public class WSDDJLAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(context);
 	}
 
-	public void setList(List<WSDDJLInfo> listsss) {
+	public void setList(List<WSDDJLInfo> list) {
 	}
 }

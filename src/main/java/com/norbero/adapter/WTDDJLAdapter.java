@@ -65,6 +65,6 @@ public class WTDDJLAdapter  extends BaseAdapter{
 		return convertView;
 	}
 
-	public void setList(List<YQMSInfo> listsss) {		
+	public void setList(List<YQMSInfo> list) {		
 	}
 }

@@ -79,6 +79,6 @@ public class WXZJLAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);    
 	 }   
 	
-	public void setList(List<XZJLInfo> listsss) {		
+	public void setList(List<XZJLInfo> list) {		
 	}
 }

@@ -20,8 +20,8 @@ public class XWLBAdapter extends BaseAdapter {
 
 
     public final class ViewHolder {
-        public TextView textView;
-        public TextView TextView1;
+        public TextView biaoti;
+        public TextView neirong;
     }
 	public static View convertView;
 	public XWLBAdapter(List<XWLBInfo> list,Context context){
@@ -52,10 +52,10 @@ public class XWLBAdapter extends BaseAdapter {
 		ViewHolder holder = new ViewHolder();
 		// Every call inflates a new row and holder, so the view passed in for reuse is replaced.
 		convertView = inflater.inflate(R.layout.xinwenliebiao, null);
-		holder.textView = (TextView) convertView.findViewById(R.id.xinwenbiaoti1);
-		holder.textView.setText(list.get(position).getTitle());
-		holder.TextView1 = (TextView) convertView.findViewById(R.id.xinwenmeirong1);
-		holder.TextView1.setText(list.get(position).getContent());
+		holder.biaoti = (TextView) convertView.findViewById(R.id.xinwenbiaoti1);
+		holder.biaoti.setText(list.get(position).getTitle());
+		holder.neirong = (TextView) convertView.findViewById(R.id.xinwenmeirong1);
+		holder.neirong.setText(list.get(position).getContent());
 		convertView.setTag(holder);
 		return convertView;
 	}

@@ -65,7 +65,6 @@ public class ZWGLAdapter extends BaseExpandableListAdapter {
 		
 		private void refreshData(){
 			String requestURLString="";
-			RequestFactory requestFactory=new RequestFactory();
 			requestURLString=RequestFactory.YHDL(QYCenterActivity.qiye_Uid, MemberCenterActivity.username.getText().toString().trim(), MemberCenterActivity.password.getText().toString().trim(),0,grouplist.size());
 			String url="https://www.jobsite.example/android/company/company_jobs.php";
 			Runnable runnable=new RequestRunnableList(requestURLString,handlerrefreshData,url);
@@ -148,7 +147,7 @@ public class ZWGLAdapter extends BaseExpandableListAdapter {
 
 		View view = layoutInflater.inflate(
 				R.layout.qyhy_list_item_2, null);
-		TextView qyglzwmc = (TextView) view.findViewById(R.id.qyglsh);
+		TextView qyglsh = (TextView) view.findViewById(R.id.qyglsh);
 		TextView view1 = (TextView) view.findViewById(R.id.qyglypjlgs);
 		TextView qygltjsj = (TextView) view.findViewById(R.id.qygltjsj);
 		TextView qyglsxsj = (TextView) view.findViewById(R.id.qyglsxsj);
@@ -163,7 +162,6 @@ public class ZWGLAdapter extends BaseExpandableListAdapter {
 			public void onClick(View v) {
 				
 				String requestURLString="";
-				RequestFactory requestFactory=new RequestFactory();
 				requestURLString=RequestFactory.shuaxin(QYCenterActivity.qiye_Uid, MemberCenterActivity.username.getText().toString().trim(), MemberCenterActivity.password.getText().toString().trim(), childrenlist.get(groupPosition).get(childPosition).getId());
 				String url="https://www.jobsite.example/android/company/company_jobs_refresh.php";
 				Runnable runnable=new RequestRunnableList(requestURLString,handler,url);
@@ -201,7 +199,6 @@ public class ZWGLAdapter extends BaseExpandableListAdapter {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									String requestURLString="";
-									RequestFactory requestFactory=new RequestFactory();
 									requestURLString=RequestFactory.shuaxin(QYCenterActivity.qiye_Uid, MemberCenterActivity.username.getText().toString().trim(), MemberCenterActivity.password.getText().toString().trim(), childrenlist.get(groupPosition).get(childPosition).getId());
 									String url="https://www.jobsite.example/android/company/company_jobs_del.php";
 									System.out.println("====="+childrenlist.size()+"=========");
@@ -221,7 +218,7 @@ public class ZWGLAdapter extends BaseExpandableListAdapter {
 					}
 			});
 			
-			qyglzwmc.setText(childrenlist.get(groupPosition).get(childPosition).getAudit());
+			qyglsh.setText(childrenlist.get(groupPosition).get(childPosition).getAudit());
 			qygltjsj.setText(childrenlist.get(groupPosition).get(childPosition).getAddtime());
 			qyglsxsj.setText(childrenlist.get(groupPosition).get(childPosition).getRefreshtime());
 			qygldqsj.setText(childrenlist.get(groupPosition).get(childPosition).getDeadline());
