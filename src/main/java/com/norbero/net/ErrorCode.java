@@ -147,8 +147,8 @@ public class ErrorCode {
 
       try {
         code = Integer.parseInt(infoCode);
-      } catch (NumberFormatException numberformatexception) {
-        Log.e("ErrorCode", "" + numberformatexception.getMessage());
+      } catch (NumberFormatException e) {
+        Log.e("ErrorCode", "" + e.getMessage());
       }
 
       return code;

@@ -54,7 +54,7 @@ public class HttpRequesterTask extends AsyncTask<String, Integer, String> {
         // onPostExecute then passes that on as OnComplete(null).
         String resultString="";
         try {
-            resultString = (String) HttpRequesterTool.requestUrl(httpurl, paramMap);
+            resultString = HttpRequesterTool.requestUrl(httpurl, paramMap);
             Log.d("kui", "doInBackground");
         } catch (Exception e) {
             Log.d("kui", "request exception");

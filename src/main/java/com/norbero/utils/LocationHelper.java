@@ -85,7 +85,7 @@ public class LocationHelper
 		if(location!=null)
 		{
 			// Longitude comes first, e.g. longitude 116.4 and latitude 39.9 give "116.4,39.9".
-			str = new String(Double.toString(location.getLongitude()));
+			str = Double.toString(location.getLongitude());
 			str += ",";
 			str += Double.toString(location.getLatitude());
 		}

@@ -283,16 +283,16 @@ public class RequestFactory {
 		return requestJson;
 	}
 	/**
-	 * id is sent under "jid" and id1 under "rid".
+	 * jid is the job's id and rid the resume's.
 	 */
-	public static String toudijianli(String name, String pwd ,String id,int id1) {
+	public static String toudijianli(String name, String pwd ,String jid,int rid) {
 		map.clear();
 		String requestJson;
 		map.put("androidkey", "YOUR_ANDROID_KEY");
 		map.put("username", name);
 		map.put("userpwd", pwd);
-		map.put("jid", id);
-		map.put("rid", id1);
+		map.put("jid", jid);
+		map.put("rid", rid);
 		requestJson = BeanToJson.CreateJsonString(map);
 		return requestJson;
 	}

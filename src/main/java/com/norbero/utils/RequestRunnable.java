@@ -28,10 +28,10 @@ public class RequestRunnable implements Runnable{
 	@Override
 	public void run() {
 		try{
-			String requestJsons = HttpUtil.DoPost(requestJson, url);
+			String response = HttpUtil.DoPost(requestJson, url);
 			Message msg = new Message();
 			msg.what =200;
-			msg.obj = requestJsons;
+			msg.obj = response;
 			handler.sendMessage(msg);
 		} catch (ConnectTimeoutException e){
 			Message msg = new Message();

@@ -26,26 +26,26 @@ public class RequestRunnableList implements Runnable{
 		this.url = url;
 	}
 
-	String requestJsons="";
+	String response="";
 	
 	@Override
 	public void run() {
 		try{
 			Log.d("(post) request url", "url \uff1a "+ url);
-			requestJsons = HttpUtil.DoPost(requestJson, url);
-			Log.d("(post) request back", "back \uff1a "+ requestJsons);
+			response = HttpUtil.DoPost(requestJson, url);
+			Log.d("(post) request back", "back \uff1a "+ response);
 			Message msg = new Message();
-			if(requestJsons != null){
+			if(response != null){
 				msg.what =200;
-				msg.obj = requestJsons;
+				msg.obj = response;
 			}else{
 				msg.what =400;
-				msg.obj = requestJsons;
+				msg.obj = response;
 			}
 			handler.sendMessage(msg);
 		} catch (ConnectTimeoutException e){
-			// Sends 400 only while requestJsons still holds its initial empty value.
-			if(requestJsons.equals("")){
+			// Sends 400 only while response still holds its initial empty value.
+			if(response.equals("")){
 			Message msg = new Message();
 			msg.what = 400;
 			handler.sendMessage(msg);

@@ -24,9 +24,9 @@ public class SuperActivity extends Activity{
 	
 	public boolean isOnLine() {
 		ConnectivityManager connMgr = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);  
-		NetworkInfo manager = connMgr.getActiveNetworkInfo();
+		NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 		// Any active network counts as online; its connected state is not checked.
-		if (manager != null) 
+		if (networkInfo != null) 
 			return true;
 		else 
 			return false;

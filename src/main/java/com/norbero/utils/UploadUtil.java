@@ -51,7 +51,7 @@ public class UploadUtil {
 
 			int res = conn.getResponseCode();
 			Log.d("UploadUtil", "response code:" + res);
-			if (res != 200) {
+			if (res != HttpURLConnection.HTTP_OK) {
 				return null;
 			}
 			InputStream input = conn.getInputStream();
