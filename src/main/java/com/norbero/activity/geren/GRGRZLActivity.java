@@ -214,7 +214,7 @@ public class GRGRZLActivity extends Activity {
 							sex_editValue + "ddfdfdfdfdffdfd");
 
 					Toast.makeText(GRGRZLActivity.this,
-							"保存成功...", 0).show();
+							"保存成功...", Toast.LENGTH_SHORT).show();
 					finish();
 				} else {
 					Toast.makeText(GRGRZLActivity.this, lists.get(1).toString(), 3000).show();

@@ -48,7 +48,7 @@ public class GRXGMMActivity extends Activity{
 				if("".equals(old_et.getText().toString().trim())||"".equals(new_et.getText().toString().trim())||"".equals(new_repeat_et.getText().toString().trim())){
 					
 				}else if(!new_et.getText().toString().trim().equals(new_repeat_et.getText().toString().trim())){
-					Toast.makeText(GRXGMMActivity.this, "两密码输入不相同，请重新输入", 1).show();
+					Toast.makeText(GRXGMMActivity.this, "两密码输入不相同，请重新输入", Toast.LENGTH_LONG).show();
 				}else{
 					
 					final String url = "https://www.jobs.example/android/personal/personal_password_edit.php";
@@ -72,10 +72,10 @@ public class GRXGMMActivity extends Activity{
 				JsonToBean bean = new JsonToBean();
 				list = bean.JsonObjToBeanSimple(res);
 				if(list.get(0).equals("0")){
-					Toast.makeText(GRXGMMActivity.this, "密码修改失败", 1).show();
+					Toast.makeText(GRXGMMActivity.this, "密码修改失败", Toast.LENGTH_LONG).show();
 				}
 				if(list.get(0).equals("1")){
-					Toast.makeText(GRXGMMActivity.this, "密码修改成功", 1).show();
+					Toast.makeText(GRXGMMActivity.this, "密码修改成功", Toast.LENGTH_LONG).show();
 					// 以后的请求使用新密码
 					MemberCenterActivity.password.setText(new_et.getText().toString().trim());
 					MemberCenterActivity.passwordValue = new_et.getText().toString().trim();

@@ -94,7 +94,7 @@ public class GRZHZTActivity extends Activity{
 				list = bean.ZHZT(res);
 				if(list.get(0).equals("0"))
 				{
-					Toast.makeText(GRZHZTActivity.this, list.get(1).toString(), 1).show();
+					Toast.makeText(GRZHZTActivity.this, list.get(1).toString(), Toast.LENGTH_LONG).show();
 				}
 				if(list.get(0).equals("1")){
 					if(list.get(2).toString().equals("1"))
@@ -121,11 +121,11 @@ public class GRZHZTActivity extends Activity{
 				List<Object> list2 = bean.ZHZT(res);
 				if(list2.get(0).equals("0"))
 				{
-					Toast.makeText(GRZHZTActivity.this, "保存失败", 1).show();
+					Toast.makeText(GRZHZTActivity.this, "保存失败", Toast.LENGTH_LONG).show();
 				}
 				if(list2.get(0).equals("1"))
 				{
-					Toast.makeText(GRZHZTActivity.this, "保存成功", 1).show();
+					Toast.makeText(GRZHZTActivity.this, "保存成功", Toast.LENGTH_LONG).show();
 					finish();
 				}
 			}

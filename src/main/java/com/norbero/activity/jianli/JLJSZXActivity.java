@@ -301,13 +301,13 @@ public class JLJSZXActivity extends Activity {
 				Log.i("gong", resumlist + "dddddddddddddddddd");
 				if (resumlist.get(0).equals("0")) {
 					// 下载失败
-					Toast.makeText(JLJSZXActivity.this, resumlist.get(1).toString(), 1)
+					Toast.makeText(JLJSZXActivity.this, resumlist.get(1).toString(), Toast.LENGTH_LONG)
 							.show();
 				}
 
 				if (resumlist.get(0).equals("1")) {
 					// 下载成功
-					Toast.makeText(JLJSZXActivity.this, resumlist.get(2).toString(), 1)
+					Toast.makeText(JLJSZXActivity.this, resumlist.get(2).toString(), Toast.LENGTH_LONG)
 							.show();
 					Intent intent = new Intent(JLJSZXActivity.this, JLJSZXActivity.class);
 					
