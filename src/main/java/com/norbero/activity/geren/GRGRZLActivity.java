@@ -104,14 +104,14 @@ public class GRGRZLActivity extends Activity {
 		sex_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
 			@Override
-			public void onCheckedChanged(RadioGroup arg0, int arg1) {
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-				if (arg1 == R.id.nv) {
+				if (checkedId == R.id.nv) {
 					sex_editValue = "女";
 
 				}
 
-				if (arg1 == R.id.nan) {
+				if (checkedId == R.id.nan) {
 					sex_editValue = "男";
 
 				}

@@ -92,8 +92,8 @@ public class GJRCActivity extends Activity implements AbsListView.OnScrollListen
 			public void onItemClick(AdapterView<?> adapterView, View itemView, int position,long rowId) {
 
 				if (position >= jianlisList.size()) return; // 底部“加载更多”行
-				SSJLInfo jianliId = jianlisList.get(position);
-				jianli_ID = jianliId.getId();
+				SSJLInfo ssjlInfo = jianlisList.get(position);
+				jianli_ID = ssjlInfo.getId();
 				Intent intent = new Intent(GJRCActivity.this,JLJSGJActivity.class);
 				startActivity(intent);
 			}

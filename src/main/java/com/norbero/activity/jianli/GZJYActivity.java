@@ -97,10 +97,10 @@ public class GZJYActivity extends BaseAty {
         showProgressBar(true, "正在加载数据，请稍候");
         jingyan_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
-                // arg2 is the row position and indexes the field list that backs the adapter.
-                ZhiWeiInfo item = lists.get(arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
+                // The row position indexes the field list that backs the adapter.
+                ZhiWeiInfo item = lists.get(position);
                 xianshi = item.getCategoryname();
                 gzjy_ID = item.getId();
 

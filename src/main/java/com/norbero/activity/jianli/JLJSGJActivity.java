@@ -103,7 +103,7 @@ public class JLJSGJActivity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				Dialog xiajiazai = new AlertDialog.Builder(JLJSGJActivity.this)
+				Dialog alertDialog = new AlertDialog.Builder(JLJSGJActivity.this)
 						.setTitle("拨号提示")
 						.setMessage("您确定要拨打电话咨询吗？")
 						.setPositiveButton("确定",
@@ -130,7 +130,7 @@ public class JLJSGJActivity extends Activity {
 											int arg1) {
 									}
 								}).create();
-				xiajiazai.show();
+				alertDialog.show();
 			}
 		});
 

@@ -84,10 +84,10 @@ public class JLJSZXActivity extends Activity {
 							pass_word, jianli_id);
 					String URL = "https://www.jobsite.example" + "/"
 							+ "android/plus/user_download_resume.php?act=download";
-					RequestRunnableList GetRegistBean = new RequestRunnableList(
+					RequestRunnableList runnable = new RequestRunnableList(
 							json, handler2, URL);
-					Thread threadGetRegist = new Thread(GetRegistBean);
-					threadGetRegist.start();
+					Thread thread = new Thread(runnable);
+					thread.start();
 					handler2.sendEmptyMessage(0);
 				}
 
@@ -98,7 +98,7 @@ public class JLJSZXActivity extends Activity {
 		mImgViewDailing.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				
-				Dialog b = new AlertDialog.Builder(JLJSZXActivity.this)
+				Dialog alertDialog = new AlertDialog.Builder(JLJSZXActivity.this)
 						.setTitle("拨号提示")
 						.setMessage("您确定要拨打电话咨询吗？")
 						.setPositiveButton("确定",
@@ -120,7 +120,7 @@ public class JLJSZXActivity extends Activity {
 
 									}
 								}).create();
-				b.show();
+				alertDialog.show();
 			}
 		});
 		// 初始化数据
@@ -128,9 +128,9 @@ public class JLJSZXActivity extends Activity {
 		String json = RequestFactory.JLJS(jianli_id,user_name,pass_word);
 		String URL = "https://www.jobsite.example"
 				+ "/" + "android/resume-show.php";
-		RequestRunnableList GetRegistBean = new RequestRunnableList(json,handler, URL);
-		Thread threadGetRegist = new Thread(GetRegistBean);
-		threadGetRegist.start();
+		RequestRunnableList runnable = new RequestRunnableList(json,handler, URL);
+		Thread thread = new Thread(runnable);
+		thread.start();
 		jlmc_text = (TextView) findViewById(R.id.jianlimingcheng);
 		xm_text = (TextView) findViewById(R.id.xingming);
 		sex_text = (TextView) findViewById(R.id.sex);

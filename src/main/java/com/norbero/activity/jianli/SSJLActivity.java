@@ -112,8 +112,8 @@ public class SSJLActivity extends Activity implements AbsListView.OnScrollListen
 				// No header view is added, so position indexes jianlisList directly; the footer
 				// comes after it. The chosen id is passed through the static jianli_ID, not the intent.
 				if (position >= jianlisList.size()) return;
-				SSJLInfo zhiw_id=jianlisList.get(position);
-				jianli_ID=zhiw_id.getId();
+				SSJLInfo ssjlInfo=jianlisList.get(position);
+				jianli_ID=ssjlInfo.getId();
 				
 				Intent intent = new Intent(SSJLActivity.this,JLJSActivity.class);
 				intent.putExtra("from_where", "search");

@@ -88,10 +88,10 @@ public class ZXJLActivity extends Activity implements AbsListView.OnScrollListen
         gjrc_ListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                if (arg2 >= jianlisList.size()) return; // 底部“加载更多”行
-                SSJLInfo jianli_id = jianlisList.get(arg2);
-                jianli_ID = jianli_id.getId();
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= jianlisList.size()) return; // 底部“加载更多”行
+                SSJLInfo ssjlInfo = jianlisList.get(position);
+                jianli_ID = ssjlInfo.getId();
                 Intent intent = new Intent(ZXJLActivity.this, JLJSZXActivity.class);
                 
                 startActivity(intent);
