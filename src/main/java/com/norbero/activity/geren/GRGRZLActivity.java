@@ -82,7 +82,6 @@ public class GRGRZLActivity extends Activity {
 				} else if (txdz_editValue.equals("")) {
 					Toast.makeText(GRGRZLActivity.this, "请填写有效的通讯地址", 3000).show();
 				} else {
-					RequestFactory factory = new RequestFactory();
 					String tempJson = RequestFactory.genrenziliao2(
 							MemberCenterActivity.username.getText().toString()
 									.trim(),
@@ -163,7 +162,6 @@ public class GRGRZLActivity extends Activity {
 
 	private void jiazai() {
 		dialog = ProgressDialog.show(this, "", "正在加载，请稍候...");
-		RequestFactory factory = new RequestFactory();
 		String tempJson = RequestFactory.genrenziliao(usernameValue,
 				userpwdValue);
 		String url = "https://www.jobs.example/android/personal/personal_user_info.php";

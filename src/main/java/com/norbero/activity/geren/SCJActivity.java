@@ -68,7 +68,6 @@ public class SCJActivity extends Activity implements OnScrollListener {
 		scj_list = (ListView) findViewById(R.id.scj_list);
 		fangzi_bun = (ImageButton) findViewById(R.id.fangzigeren4);
 		nulltext_view = (TextView) findViewById(R.id.null_textgeren4);
-		View convertView = SCJAdapter.convertView;
 		LayoutInflater inflater = LayoutInflater.from(SCJActivity.this);
 		View view = inflater.inflate(R.layout.list_page_load_two, null);
 		loadMore = (TextView) view.findViewById(R.id.loadMoreButton2);

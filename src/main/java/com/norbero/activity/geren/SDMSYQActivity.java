@@ -66,7 +66,6 @@ public class SDMSYQActivity extends Activity implements OnScrollListener {
 		sdms_list = (ListView) findViewById(R.id.sdmsyq_list);
 		fangzi_bun = (ImageButton) findViewById(R.id.fangzigeren2);
 		nulltext_view = (TextView) findViewById(R.id.null_textgenren2);
-		View convertView = SDYQMSAdapter.convertView;
 		LayoutInflater inflater = LayoutInflater.from(SDMSYQActivity.this);
 		View view = inflater.inflate(R.layout.list_page_load_two, null);
 		loadMore = (TextView) view.findViewById(R.id.loadMoreButton2);

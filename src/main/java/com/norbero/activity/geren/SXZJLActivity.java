@@ -66,7 +66,6 @@ public class SXZJLActivity extends Activity implements OnScrollListener {
 		sxzljl_list = (ListView) findViewById(R.id.sxzlwdjl_list);
 		fangzi_bun = (ImageButton) findViewById(R.id.fangzigeren1);
 		nulltext_view = (TextView) findViewById(R.id.null_textgeren1);
-		View convertView = SXZJLAdapter.convertView;
 		LayoutInflater inflater = LayoutInflater.from(SXZJLActivity.this);
 		View view = inflater.inflate(R.layout.list_page_load_two, null);
 		loadMore = (TextView) view.findViewById(R.id.loadMoreButton2);

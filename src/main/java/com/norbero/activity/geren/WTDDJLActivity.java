@@ -63,7 +63,6 @@ public class WTDDJLActivity extends Activity implements AbsListView.OnScrollList
 		fangzi_bun = (ImageButton) findViewById(R.id.fangzigeren3);
 		nulltext_view = (TextView)findViewById(R.id.null_textgeren3);
 		
-		View convertView = WTDDJLAdapter.convertView;
 		View view = LayoutInflater.from(this).inflate(R.layout.list_page_load_two, null);
 		loadMore=(TextView)view.findViewById(R.id.loadMoreButton2);
 		layout =(LinearLayout)view.findViewById(R.id.Linear2);
@@ -89,7 +88,6 @@ public class WTDDJLActivity extends Activity implements AbsListView.OnScrollList
 		});
 	}
 	private void jiazai() {
-		RequestFactory factoryy = new RequestFactory();
 		String request_geren = RequestFactory.Mobilegr(MemberCenterActivity.username.getText().toString().trim(),MemberCenterActivity.password.getText().toString().trim(), start, row);
 		String add_URL = "https://www.recruit-site.example/android/personal/personal_apply_jobs.php";
 		RequestRunnableList run = new RequestRunnableList(request_geren,

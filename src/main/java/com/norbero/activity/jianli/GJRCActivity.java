@@ -69,7 +69,6 @@ public class GJRCActivity extends Activity implements AbsListView.OnScrollListen
 		fanhui_button = (ImageButton) findViewById(R.id.fanhui);
 		nulltext_view = (TextView)findViewById(R.id.null_textjl);
 		
-		View convertView = SSJLAdapter.convertView;
 		View view = LayoutInflater.from(this).inflate(R.layout.list_page_load, null);			
 		loadMore=(TextView)view.findViewById(R.id.loadMoreButton);
 		layout =(LinearLayout)view.findViewById(R.id.Linear);

@@ -58,7 +58,6 @@ public class GZDQActivity extends BaseAty {
 		diqu_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> adapterView, View itemView, int position,
 					long rowId) {
-				lists.get(position);
 				ZhiWeiInfo zhiWeiInfo = lists.get(position);
 				xianshi = zhiWeiInfo.getCategoryname();
 				gzdq_ID = zhiWeiInfo.getId();

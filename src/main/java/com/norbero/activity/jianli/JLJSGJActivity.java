@@ -83,7 +83,6 @@ public class JLJSGJActivity extends Activity {
 					Toast.makeText(JLJSGJActivity.this, "请登录后操作", Toast.LENGTH_LONG)
 							.show();
 				} else {
-					RequestFactory http_Data = new RequestFactory();
 					String content = RequestFactory.shuaxinjianli(user_name,
 							pass_word, jianli_id);
 					String url = "https://www.recruit.example/android/plus/user_download_resume.php?act=download";
@@ -135,7 +134,6 @@ public class JLJSGJActivity extends Activity {
 		});
 
 		// 接收
-		RequestFactory http_request = new RequestFactory();
 		String content = RequestFactory.JLJS(jianli_id, user_name, pass_word);
 		String url = "https://www.recruit.example/android/resume-show.php";
 		// 开启POST请求线程
@@ -320,7 +318,6 @@ public class JLJSGJActivity extends Activity {
 			switch (msg.what) {
 			case 200:
 				String json = (String) msg.obj;
-				JsonToBean jsonParsing = new JsonToBean();
 				List<Object> result = new ArrayList<Object>();
 				result = JsonToBean.shuaxin(json);
 				Log.i("gong", result + "dddddddddddddddddd");

@@ -79,7 +79,6 @@ public class JLJSZXActivity extends Activity {
 				if (user_name.equals("")||pass_word.equals("")) {
 					Toast.makeText(JLJSZXActivity.this, "请登录后操作", Toast.LENGTH_LONG).show();
 				} else {
-					RequestFactory FlexibleFlexRequest = new RequestFactory();
 					String json = RequestFactory.shuaxinjianli(user_name,
 							pass_word, jianli_id);
 					String URL = "https://www.jobsite.example" + "/"
@@ -124,7 +123,6 @@ public class JLJSZXActivity extends Activity {
 			}
 		});
 		// 初始化数据
-		RequestFactory FlexibleFlexRequest = new RequestFactory();
 		String json = RequestFactory.JLJS(jianli_id,user_name,pass_word);
 		String URL = "https://www.jobsite.example"
 				+ "/" + "android/resume-show.php";
@@ -296,7 +294,6 @@ public class JLJSZXActivity extends Activity {
 			case 200:
 				// 数据处理
 				String result = (String) msg.obj;
-				JsonToBean Json2 = new JsonToBean();
 				List<Object> resumlist = JsonToBean.shuaxin(result);
 				Log.i("gong", resumlist + "dddddddddddddddddd");
 				if (resumlist.get(0).equals("0")) {

@@ -75,7 +75,6 @@ public class SSJLActivity extends Activity implements AbsListView.OnScrollListen
 		nulltext_view = (TextView)findViewById(R.id.null_textjl);
 		 
 		 
-		 View convertView  = ssjlAdapter.convertView;
 		 View view = LayoutInflater.from(this).inflate(
 					R.layout.list_page_load, null); //加载更多
 		  loadMore = (TextView) view.findViewById(R.id.loadMoreButton);
@@ -138,8 +137,6 @@ public class SSJLActivity extends Activity implements AbsListView.OnScrollListen
 	 * reply comes back to handler.
 	 */
 	private void  jiazai(){
-		RequestFactory request; 
-		request = new RequestFactory();
 		String json = RequestFactory.SouSuo(start, row,"rtime>desc",
 			"", "", "", "", gzjy_id, "", gzdq_ID, gzdq_id,zwlb_ID, zwlb_id, guanjianzi);
 		String path = "http://www.jobsite.example/android/resume.php";

@@ -55,8 +55,6 @@ public class XGZDQActivity extends BaseAty {
 		// are requested.
 		ZhiWeiInfo info= (ZhiWeiInfo) getIntent().getSerializableExtra("id");	
 		String id=info.getId();
-		RequestFactory request; 
-		request = new RequestFactory();
 		String json = RequestFactory.ZiDiQuSouSuo(id);
 		String path ="http://www.jobsite.example/android/classify.php?categorytype=district";
 		Log.i("ZKM",json);

@@ -54,8 +54,6 @@ public class XZWLBActivity extends BaseAty {
 		// Requires an "id" extra holding the first-level category chosen in ZWLBActivity.
 		ZhiWeiInfo info= (ZhiWeiInfo) getIntent().getSerializableExtra("id");	
 		String id=info.getId();
-		RequestFactory request; 
-		request = new RequestFactory();
 		String json = RequestFactory.ZiZhiWeiSouSuo(id);
 		String path ="http://www.jobsite.example/android/classify.php?categorytype=jobs";
 		Log.i("ZKM",json);
@@ -92,7 +90,6 @@ public class XZWLBActivity extends BaseAty {
 			@Override
 			public void onClick(View v) {
 				
-				Intent intent = new Intent(XZWLBActivity.this,ZWLBActivity.class);
 				BaseGroupActivity parent3 = (BaseGroupActivity)getParent();
 				parent3.back();
 			}

@@ -50,8 +50,6 @@ public class ZWLBActivity extends BaseAty{
 		// Otherwise it uses the hosting parent activity.
 		mProgressDialog = new ProgressDialog("JobIntentAty".equals(getIntent().getStringExtra("from_where")) ? this : getParent());
 	
-		RequestFactory request; 
-		request = new RequestFactory();
 		// An empty parent id requests the top-level categories.
 		String json = RequestFactory.ZhiWeiSouSuo("");
 		String path ="http://www.jobsite.example/android/classify.php?categorytype=jobs";
@@ -69,21 +67,17 @@ public class ZWLBActivity extends BaseAty{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				ZhiWeiInfo info;
-				 info= lists.get(position);
-				
-				info= lists.get(position);
-				ZhiWeiInfo info2= lists.get(position);
+				ZhiWeiInfo info= lists.get(position);
 				// Set before navigation so the next screen reads the new choice.
-				xianshi=info2.getCategoryname();
-				zwlb_ID=info2.getId();
+				xianshi=info.getCategoryname();
+				zwlb_ID=info.getId();
 				BaseGroupActivity parent3;
 				Intent intent = new Intent();
 				
 				 parent3 = (BaseGroupActivity)getParent();
 				// The "不限" entry has no subcategories. It clears the second-level id and goes
 				// straight back to SearchResumeActivity with the reverse animation.
-				if("不限".equals(info2.getCategoryname())){
+				if("不限".equals(info.getCategoryname())){
 					XZWLBActivity.zwlb_id="";
 					intent.setClass(ZWLBActivity.this, SearchResumeActivity.class);
 				parent3.switchActivity("SearchResumeActivity", intent, R.anim.left_in, R.anim.right_out);

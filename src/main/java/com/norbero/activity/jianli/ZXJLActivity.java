@@ -68,7 +68,6 @@ public class ZXJLActivity extends Activity implements AbsListView.OnScrollListen
         fanhui_button = (ImageButton) findViewById(R.id.fanhui);
         nulltext_view = (TextView) findViewById(R.id.null_textjl);
         
-        View convertView = SSJLAdapter.convertView;
         View view = LayoutInflater.from(this).inflate(R.layout.list_page_load, null);
         loadMore = (TextView) view.findViewById(R.id.loadMoreButton);
         layout = (LinearLayout) view.findViewById(R.id.Linear);
@@ -109,7 +108,6 @@ public class ZXJLActivity extends Activity implements AbsListView.OnScrollListen
     }
     
     private void jiazai() {
-        new RequestFactory();
         String jsonString = RequestFactory.GXZPZW("rtime>desc", start, row);
         
         String url = "http://www.recruit-portal.example/android/resume.php";
@@ -134,7 +132,6 @@ public class ZXJLActivity extends Activity implements AbsListView.OnScrollListen
                 case 200:
                     String resultStr = (String) msg.obj;
                     
-                    List<SSJLInfo> newList = new ArrayList<SSJLInfo>();
                     List<Object> list2 = JsonToBean.ZWSSFromJson(resultStr, SSJLInfo.class);
                     if ("1".equals(list2.get(0).toString())) {
                         lists = (List<SSJLInfo>) list2.get(2);
