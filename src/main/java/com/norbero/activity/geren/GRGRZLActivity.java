@@ -82,7 +82,6 @@ public class GRGRZLActivity extends Activity {
 				} else if (txdz_editValue.equals("")) {
 					Toast.makeText(GRGRZLActivity.this, "请填写有效的通讯地址", 3000).show();
 				} else {
-					RequestFactory factory = new RequestFactory();
 					String tempJson = RequestFactory.genrenziliao2(
 							MemberCenterActivity.username.getText().toString()
 									.trim(),
@@ -104,14 +103,14 @@ public class GRGRZLActivity extends Activity {
 		sex_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
 			@Override
-			public void onCheckedChanged(RadioGroup arg0, int arg1) {
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-				if (arg1 == R.id.nv) {
+				if (checkedId == R.id.nv) {
 					sex_editValue = "女";
 
 				}
 
-				if (arg1 == R.id.nan) {
+				if (checkedId == R.id.nan) {
 					sex_editValue = "男";
 
 				}
@@ -163,7 +162,6 @@ public class GRGRZLActivity extends Activity {
 
 	private void jiazai() {
 		dialog = ProgressDialog.show(this, "", "正在加载，请稍候...");
-		RequestFactory factory = new RequestFactory();
 		String tempJson = RequestFactory.genrenziliao(usernameValue,
 				userpwdValue);
 		String url = "https://www.jobs.example/android/personal/personal_user_info.php";
@@ -214,7 +212,7 @@ public class GRGRZLActivity extends Activity {
 							sex_editValue + "ddfdfdfdfdffdfd");
 
 					Toast.makeText(GRGRZLActivity.this,
-							"保存成功...", 0).show();
+							"保存成功...", Toast.LENGTH_SHORT).show();
 					finish();
 				} else {
 					Toast.makeText(GRGRZLActivity.this, lists.get(1).toString(), 3000).show();

@@ -69,7 +69,6 @@ public class GJRCActivity extends Activity implements AbsListView.OnScrollListen
 		fanhui_button = (ImageButton) findViewById(R.id.fanhui);
 		nulltext_view = (TextView)findViewById(R.id.null_textjl);
 		
-		View convertView = SSJLAdapter.convertView;
 		View view = LayoutInflater.from(this).inflate(R.layout.list_page_load, null);			
 		loadMore=(TextView)view.findViewById(R.id.loadMoreButton);
 		layout =(LinearLayout)view.findViewById(R.id.Linear);
@@ -92,8 +91,8 @@ public class GJRCActivity extends Activity implements AbsListView.OnScrollListen
 			public void onItemClick(AdapterView<?> adapterView, View itemView, int position,long rowId) {
 
 				if (position >= jianlisList.size()) return; // 底部“加载更多”行
-				SSJLInfo jianliId = jianlisList.get(position);
-				jianli_ID = jianliId.getId();
+				SSJLInfo ssjlInfo = jianlisList.get(position);
+				jianli_ID = ssjlInfo.getId();
 				Intent intent = new Intent(GJRCActivity.this,JLJSGJActivity.class);
 				startActivity(intent);
 			}

@@ -79,15 +79,14 @@ public class JLJSZXActivity extends Activity {
 				if (user_name.equals("")||pass_word.equals("")) {
 					Toast.makeText(JLJSZXActivity.this, "请登录后操作", Toast.LENGTH_LONG).show();
 				} else {
-					RequestFactory FlexibleFlexRequest = new RequestFactory();
 					String json = RequestFactory.shuaxinjianli(user_name,
 							pass_word, jianli_id);
 					String URL = "https://www.jobsite.example" + "/"
 							+ "android/plus/user_download_resume.php?act=download";
-					RequestRunnableList GetRegistBean = new RequestRunnableList(
+					RequestRunnableList runnable = new RequestRunnableList(
 							json, handler2, URL);
-					Thread threadGetRegist = new Thread(GetRegistBean);
-					threadGetRegist.start();
+					Thread thread = new Thread(runnable);
+					thread.start();
 					handler2.sendEmptyMessage(0);
 				}
 
@@ -98,7 +97,7 @@ public class JLJSZXActivity extends Activity {
 		mImgViewDailing.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				
-				Dialog b = new AlertDialog.Builder(JLJSZXActivity.this)
+				Dialog alertDialog = new AlertDialog.Builder(JLJSZXActivity.this)
 						.setTitle("拨号提示")
 						.setMessage("您确定要拨打电话咨询吗？")
 						.setPositiveButton("确定",
@@ -120,17 +119,16 @@ public class JLJSZXActivity extends Activity {
 
 									}
 								}).create();
-				b.show();
+				alertDialog.show();
 			}
 		});
 		// 初始化数据
-		RequestFactory FlexibleFlexRequest = new RequestFactory();
 		String json = RequestFactory.JLJS(jianli_id,user_name,pass_word);
 		String URL = "https://www.jobsite.example"
 				+ "/" + "android/resume-show.php";
-		RequestRunnableList GetRegistBean = new RequestRunnableList(json,handler, URL);
-		Thread threadGetRegist = new Thread(GetRegistBean);
-		threadGetRegist.start();
+		RequestRunnableList runnable = new RequestRunnableList(json,handler, URL);
+		Thread thread = new Thread(runnable);
+		thread.start();
 		jlmc_text = (TextView) findViewById(R.id.jianlimingcheng);
 		xm_text = (TextView) findViewById(R.id.xingming);
 		sex_text = (TextView) findViewById(R.id.sex);
@@ -296,18 +294,17 @@ public class JLJSZXActivity extends Activity {
 			case 200:
 				// 数据处理
 				String result = (String) msg.obj;
-				JsonToBean Json2 = new JsonToBean();
 				List<Object> resumlist = JsonToBean.shuaxin(result);
 				Log.i("gong", resumlist + "dddddddddddddddddd");
 				if (resumlist.get(0).equals("0")) {
 					// 下载失败
-					Toast.makeText(JLJSZXActivity.this, resumlist.get(1).toString(), 1)
+					Toast.makeText(JLJSZXActivity.this, resumlist.get(1).toString(), Toast.LENGTH_LONG)
 							.show();
 				}
 
 				if (resumlist.get(0).equals("1")) {
 					// 下载成功
-					Toast.makeText(JLJSZXActivity.this, resumlist.get(2).toString(), 1)
+					Toast.makeText(JLJSZXActivity.this, resumlist.get(2).toString(), Toast.LENGTH_LONG)
 							.show();
 					Intent intent = new Intent(JLJSZXActivity.this, JLJSZXActivity.class);
 					
