@@ -102,14 +102,14 @@ public class XWLBActivity extends BaseAty implements AbsListView.OnScrollListene
         zwlb_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                if (arg2 >= xwlblists.size()) return; // the footer row
-                XWLBInfo id = xwlblists.get(arg2);
-                xinwenid = id.getId();
-                xinwenbiaoti = id.getCategoryname();
-                neirongbiaoti = id.getTitle();
-                neirongriqi = id.getAddtime();
-                neirong = id.getContent();
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= xwlblists.size()) return; // the footer row
+                XWLBInfo news = xwlblists.get(position);
+                xinwenid = news.getId();
+                xinwenbiaoti = news.getCategoryname();
+                neirongbiaoti = news.getTitle();
+                neirongriqi = news.getAddtime();
+                neirong = news.getContent();
                 Intent intent = new Intent(XWLBActivity.this, XWNRActivity.class);
                 startActivity(intent);
             }

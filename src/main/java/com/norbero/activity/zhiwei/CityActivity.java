@@ -79,13 +79,13 @@ public class CityActivity extends BaseAty{
 		showProgressBar(true, "正在加载数据，请稍候");
 		listView_two.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position,
+					long id) {
 
-				// arg2 indexes lists, the same list the adapter was built on, so positions match.
-				ZhiWeiInfo id = lists.get(arg2);
-				zixianshi = id.getCategoryname();
-				gzdq_id = id.getId();
+				// position indexes lists, the same list the adapter was built on, so positions match.
+				ZhiWeiInfo item = lists.get(position);
+				zixianshi = item.getCategoryname();
+				gzdq_id = item.getId();
 
 				if("JobIntentAty".equals(getIntent().getStringExtra("from_where"))){
 					Log.d("ClickLog", "if.......");

@@ -77,12 +77,12 @@ public class CitylevelActivity extends BaseAty{
 		showProgressBar(true, "正在加载数据，请稍候");
 		listView_two.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position,
+					long id) {
 				// Positions from the click index lists, which the adapter shares.
-				ZhiWeiInfo id = lists.get(arg2);
-				zixianshi = id.getCategoryname();
-				zwlb_id = id.getId();
+				ZhiWeiInfo item = lists.get(position);
+				zixianshi = item.getCategoryname();
+				zwlb_id = item.getId();
 				if ("JobIntentAty".equals(getIntent().getStringExtra("from_where"))) {
 					Log.d("ClickLog", "if.......");
 					Intent intent = new Intent();

@@ -73,12 +73,12 @@ public class FBRQActivity extends BaseAty{
 		
 		fbrq_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position,
+					long id) {
 
-				ZhiWeiInfo id = lists.get(arg2);
-				xianshi = id.getCategoryname();
-				fbri_ID = id.getId();
+				ZhiWeiInfo item = lists.get(position);
+				xianshi = item.getCategoryname();
+				fbri_ID = item.getId();
 				
 				Intent intent = new Intent(FBRQActivity.this, SearchJobsActivity.class);				
 				// Both clicks cast getParent(), so this screen only works when hosted by a

@@ -49,13 +49,13 @@ public class GSAllActivity  extends Activity {
 		title_TextView.setText("公司所有职位");
 		jinjiListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Opens the job detail with from_where "all_jobs" and closes this list, so going
 				// back from the detail skips this screen.
 				Intent intent = new Intent(GSAllActivity.this, ZWJSTwoActivity.class);
 					intent.putExtra("from_where", "all_jobs");
-					intent.putExtra("job_id", lists.get(arg2).getId());
+					intent.putExtra("job_id", lists.get(position).getId());
 					startActivity(intent);
 					finish();
 			}

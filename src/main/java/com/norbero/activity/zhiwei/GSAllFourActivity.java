@@ -67,18 +67,15 @@ public class GSAllFourActivity  extends Activity {
 		
 		jinjiListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				
-Intent intent  = null;
-				
-				SouSuoInfo Info = null;
-				Info = lists.get(arg2);
+				SouSuoInfo job = lists.get(position);
 				// Opens the detail with from_where "share" and the job's ID, then closes this list
 				// so going back skips it.
-				intent = new Intent(GSAllFourActivity.this, Shake_zhiweijieshaoActivity.class);					
+				Intent intent = new Intent(GSAllFourActivity.this, Shake_zhiweijieshaoActivity.class);					
 					intent.putExtra("from_where", "share");					
-					intent.putExtra("id",Info.getId());
+					intent.putExtra("id",job.getId());
 	
 					startActivity(intent);
 					finish();

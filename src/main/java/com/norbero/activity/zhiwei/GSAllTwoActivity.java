@@ -62,17 +62,17 @@ public class GSAllTwoActivity extends Activity {
 			gongsi_uid = ZWJSTwoActivity.gongsi_uid;
 		}
 
-		// arg2 is the row position and indexes lists, which holds exactly the rows given to the
+		// position indexes lists, which holds exactly the rows given to the
 		// adapter. Finishing means back from the job detail skips this page.
 		jinjiListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				Intent intent = new Intent(GSAllTwoActivity.this,
 						ZWJSTwoActivity.class);
 				intent.putExtra("from_where", "all_jobs");
-				intent.putExtra("job_id", lists.get(arg2).getId());
+				intent.putExtra("job_id", lists.get(position).getId());
 
 				startActivity(intent);
 

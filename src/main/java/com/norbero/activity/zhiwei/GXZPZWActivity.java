@@ -107,10 +107,10 @@ public class GXZPZWActivity extends Activity implements AbsListView.OnScrollList
 		gxzpzw_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {//设置item点击事件
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				if (arg2 >= jobsList.size()) return; // the footer row
-				SouSuoInfo jobs = jobsList.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				if (position >= jobsList.size()) return; // the footer row
+				SouSuoInfo jobs = jobsList.get(position);
 				// zhiw_ID is static. The job ID reaches the next screen only through this field,
 				// not the intent.
 				zhiw_ID = jobs.getId();

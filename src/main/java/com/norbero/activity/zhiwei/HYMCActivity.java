@@ -64,9 +64,9 @@ public class HYMCActivity extends BaseAty {
 		hangye_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {//设置item的点击监听事件
 			
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				ZhiWeiInfo zhiweiInfo = lists.get(arg2);//根据点击位置获取选中项目，取出行业名称
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				ZhiWeiInfo zhiweiInfo = lists.get(position);//根据点击位置获取选中项目，取出行业名称
 				 // xianshi and hymc_ID are static, so they outlive this screen.
 				 xianshi = zhiweiInfo.getCategoryname();//获取行业名称
 				 hymc_ID = zhiweiInfo.getId();//获取行业ID

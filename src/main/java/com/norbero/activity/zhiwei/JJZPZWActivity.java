@@ -96,10 +96,10 @@ public class JJZPZWActivity extends Activity implements AbsListView.OnScrollList
 		jjzpzw_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {//设置item点击事件
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				if (arg2 >= jobsList.size()) return; // the footer row
-				SouSuoInfo jobs = jobsList.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				if (position >= jobsList.size()) return; // the footer row
+				SouSuoInfo jobs = jobsList.get(position);
 				zhiw_ID = jobs.getId();
 				Intent intent = new Intent(JJZPZWActivity.this,ZWJSActivity.class);
 				startActivity(intent);

@@ -82,11 +82,11 @@ public class PostJobActivity extends BaseAty {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long rowId) {
 				
-				ZhiWeiInfo id = lists.get(position);
-				xianshi = id.getCategoryname();
-				zwlb_ID = id.getId();
+				ZhiWeiInfo item = lists.get(position);
+				xianshi = item.getCategoryname();
+				zwlb_ID = item.getId();
 				Intent intent = new Intent();
-				if("不限".equals(id.getCategoryname())){
+				if("不限".equals(item.getCategoryname())){
 					if("JobIntentAty".equals(getIntent().getStringExtra("from_where"))){
 						intent.putExtra("position", xianshi);
 						intent.putExtra("position_id", zwlb_ID);
@@ -103,7 +103,7 @@ public class PostJobActivity extends BaseAty {
 					}
 				}else{
 					intent.setClass(PostJobActivity.this, CitylevelActivity.class);
-					intent.putExtra("id", id);
+					intent.putExtra("id", item);
 					//从求职意向页面跳转
 					if("JobIntentAty".equals(getIntent().getStringExtra("from_where"))){
 						intent.putExtra("from_where", "JobIntentAty");

@@ -190,10 +190,10 @@ public class SSZWActivity extends ActivityGroup implements AbsListView.OnScrollL
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (position >= jobsList.size()) return; // the footer row
-				SouSuoInfo zhiw_id =jobsList.get(position);
+				SouSuoInfo job =jobsList.get(position);
 				// The chosen id is passed through a static field, and the intent carries no
 				// extras.
-				zhiw_ID = zhiw_id.getId();
+				zhiw_ID = job.getId();
 				Intent intent = new Intent(SSZWActivity.this, ZWJSTwoActivity.class);
 				startActivity(intent);
 			}

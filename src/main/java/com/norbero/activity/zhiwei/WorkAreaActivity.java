@@ -93,14 +93,13 @@ public class WorkAreaActivity extends BaseAty {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long rowId) {
 				
-				ZhiWeiInfo id1 = lists.get(position);
-				ZhiWeiInfo id = lists.get(position);
-				xianshi = id.getCategoryname();
-				gzdq_ID = id.getId();
+				ZhiWeiInfo item = lists.get(position);
+				xianshi = item.getCategoryname();
+				gzdq_ID = item.getId();
 				Intent intent = new Intent();
 				// The no-restriction entry needs no sub-area. For the job-intent flow it returns
 				// the same name and id as both city and sub-city.
-				if("不限".equals(id.getCategoryname())){
+				if("不限".equals(item.getCategoryname())){
 					if("JobIntentAty".equals(getIntent().getStringExtra("from_where"))){
 						intent.putExtra("city", xianshi);
 						intent.putExtra("city_id", gzdq_ID);
@@ -118,7 +117,7 @@ public class WorkAreaActivity extends BaseAty {
 					}
 				}else{
 					intent.setClass(WorkAreaActivity.this, CityActivity.class);
-					intent.putExtra("id", id1);
+					intent.putExtra("id", item);
 					//从求职意向页面跳转
 					if("JobIntentAty".equals(getIntent().getStringExtra("from_where"))){
 						intent.putExtra("from_where", "JobIntentAty");

@@ -85,8 +85,8 @@ public class ZXZPZWActivity extends Activity implements OnScrollListener{
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				if(position>=jobsList.size()) return;//the footer row
-				SouSuoInfo zhiw_id=jobsList.get(position);
-				zhiw_ID=zhiw_id.getId();
+				SouSuoInfo job=jobsList.get(position);
+				zhiw_ID=job.getId();
 				Intent intent=new Intent(ZXZPZWActivity.this,ZWJSFourActivity.class);
 				startActivity(intent);
 				
