@@ -82,7 +82,6 @@ public class XWLBActivity extends BaseAty implements AbsListView.OnScrollListene
                 finish();
             }
         });
-        View convertView = XWLBAdapter.convertView;
         View view = LayoutInflater.from(this).inflate(R.layout.list_page_load, null);
         loadMore = (TextView) view.findViewById(R.id.loadMoreButton);
         layout = (LinearLayout) view.findViewById(R.id.Linear);
@@ -118,7 +117,6 @@ public class XWLBActivity extends BaseAty implements AbsListView.OnScrollListene
     }
     
     public void jiazai() {
-        new RequestFactory();
         String jsonString = RequestFactory.XWZX(type_id, start, row);
         
         String url = "http://www.recruit-portal.example/android/news-list.php";
@@ -141,7 +139,6 @@ public class XWLBActivity extends BaseAty implements AbsListView.OnScrollListene
                     
                     String json = (String) msg.obj;
                     
-                    List<XWLBInfo> infos = new ArrayList<XWLBInfo>();
                     List<Object> list2 = JsonToBean.ZhiWeiFromJson(json, XWLBInfo.class);
                     if ("1".equals(list2.get(0).toString())) {
                         lists = (List<XWLBInfo>) list2.get(2);

@@ -13,7 +13,6 @@ import com.norbero.beans.XWLBInfo;
 import com.norbero.utils.RequestFactory;
 import com.norbero.utils.RequestRunnableList;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class XWNRActivity extends Activity {
@@ -36,7 +35,6 @@ public class XWNRActivity extends Activity {
         textView5 = (TextView) findViewById(R.id.xwcs);
         textView4 = (TextView) findViewById(R.id.xwnr);
         
-        new RequestFactory();
         String jsonString = RequestFactory.ZWJS(xinwen_id);
         
         String url = "http://www.recruit-portal.example/android/news-show.php";
@@ -56,7 +54,6 @@ public class XWNRActivity extends Activity {
                     
                     String jsonString = (String) msg.obj;
                     
-                    List<XWLBInfo> infos = new ArrayList<XWLBInfo>();
                     List<Object> list2 = JsonToBean.ZWJSFromJson(jsonString, XWLBInfo.class);
                     
                     if ("1".equals(list2.get(0).toString())) {

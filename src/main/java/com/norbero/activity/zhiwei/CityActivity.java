@@ -119,8 +119,6 @@ public class CityActivity extends BaseAty{
 				if("JobIntentAty".equals(getIntent().getStringExtra("from_where"))){
 					finish();
 				} else {
-					Intent intent = null;
-					intent = new Intent(CityActivity.this, WorkAreaActivity.class);	
 					BaseGroupActivity parent = (BaseGroupActivity)getParent();
 					parent.back();
 				}
@@ -140,7 +138,6 @@ public class CityActivity extends BaseAty{
 			switch (msg.what) {
 			case 200:
 				String result = (String)msg.obj;
-				List<ZhiWeiInfo> list1 = new ArrayList<ZhiWeiInfo>();
 				 List<Object> list = null;
 				 list =  JsonToBean.DiQuFromJson(result, ZhiWeiInfo.class);
 				// Index 0 of the parsed list is a status and index 2 holds the items. Only status

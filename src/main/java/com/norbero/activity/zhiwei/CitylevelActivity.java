@@ -132,7 +132,6 @@ public class CitylevelActivity extends BaseAty{
 			switch (msg.what) {
 			case 200:
 				String result = (String)msg.obj;
-				List<ZhiWeiInfo> list1 = new ArrayList<ZhiWeiInfo>();
 				 List<Object> list = null;
 				 // This screen parses with ZhiWeiFromJson, unlike the area screen.
 				 list =  JsonToBean.ZhiWeiFromJson(result, ZhiWeiInfo.class);

@@ -116,7 +116,6 @@ fanhui_button.setOnClickListener(new View.OnClickListener() {
 			switch (msg.what) {
 			case 200:
 				String result = (String)msg.obj;
-				 List<ZhiWeiInfo> list1 = new ArrayList<ZhiWeiInfo>();
 				 List<Object> list = null;
 				 list =  JsonToBean.DiQuFromJson(result, ZhiWeiInfo.class);
 				// Index 0 is the status and index 2 the items. Only "1" fills the list.

@@ -86,7 +86,6 @@ fanhui_button.setOnClickListener(new View.OnClickListener() {
 			switch (msg.what) {
 			case 200:
 				String result = (String)msg.obj;
-				 List<SouSuoInfo> list1 = new ArrayList<SouSuoInfo>();
 				 List<Object> list = null;
 				 list =  JsonToBean.ZWSSFromJson(result, SouSuoInfo.class);
 				 android.util.Log.i("JobsLog",list+"22222222222222222");

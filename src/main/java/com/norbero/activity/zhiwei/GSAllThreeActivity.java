@@ -106,7 +106,6 @@ public class GSAllThreeActivity extends Activity {
 			switch (msg.what) {
 			case 200:
 				String ZWSSJSONText = (String) msg.obj;
-				List<String> tips = new ArrayList<String>();
 				List<Object> zhiweilines = JsonToBean.ZWSSFromJson(ZWSSJSONText,
 						SouSuoInfo.class);
 

@@ -114,7 +114,6 @@ public class GSAllTwoActivity extends Activity {
 			switch (msg.what) {
 			case 200:
 				String ZWSSJSONText = (String) msg.obj;
-				List<String> tips = new ArrayList<String>();
 				List<Object> zhiweilines = JsonToBean.ZWSSFromJson(ZWSSJSONText,
 						SouSuoInfo.class);
 

@@ -17,7 +17,6 @@ import com.norbero.beans.JsonToBean;
 import com.norbero.utils.RequestFactory;
 import com.norbero.utils.RequestRunnableList;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -130,7 +129,6 @@ public class GSJSActivity extends Activity {
 			switch (msg.what) {
 			case 200:
 				String ZWJSJSONText = (String) msg.obj;
-				List<String> tips = new ArrayList<String>();
 				List<Object> zhiweilines = JsonToBean.ZWJSFromJson(ZWJSJSONText,
 						GongSiInfo.class);
 				// Element 0 is the status, and "1" means success. Element 2 is one GongSiInfo. Any

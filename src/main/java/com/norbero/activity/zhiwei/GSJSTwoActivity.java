@@ -22,7 +22,6 @@ import com.norbero.beans.JsonToBean;
 import com.norbero.utils.RequestFactory;
 import com.norbero.utils.RequestRunnableList;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -61,7 +60,6 @@ public class GSJSTwoActivity extends Activity {
 			switch (msg.what) {
 			case 200:
 				String responseJson = (String) msg.obj;
-				List<GongSiInfo> jobsList = new ArrayList<GongSiInfo>();
 				List<Object> list = JsonToBean.ZWJSFromJson(responseJson,GongSiInfo.class);
 
 				// Element 0 of the parsed list is the status and element 2 is the bean. The views
@@ -127,7 +125,6 @@ public class GSJSTwoActivity extends Activity {
 			gongsi_iD = ZWJSTwoActivity.gongsi_iD;
 		}
 		
-		RequestFactory modle = new RequestFactory();
 		String  JsonString =	RequestFactory.GSJS(gongsi_iD);
 		String  url = "http://www.jobsite.example/android/company-show.php";
 		Log.i("LJQ", JsonString);

@@ -82,7 +82,6 @@ public class GXZPZWActivity extends Activity implements AbsListView.OnScrollList
 		title_TextView = (TextView) findViewById(R.id.title_text);
 		title_TextView.setText("职位搜索结果");
 		nulltext_view = (TextView) findViewById(R.id.null_xinwen);
-		View convertView = SSZWAdapter.convertView;
 		View view = LayoutInflater.from(this).inflate( R.layout.list_page_load, null );
 		loadMore = (TextView) view.findViewById( R.id.loadMoreButton );
 		layout = (LinearLayout) view.findViewById( R.id.Linear );

@@ -107,7 +107,6 @@ public class HYMCActivity extends BaseAty {
 			switch (msg.what) {
 			case 200:
 					String responseJson = (String) msg.obj;
-					List<ZhiWeiInfo> jobsList = new ArrayList<ZhiWeiInfo>();
 					List<Object> list = JsonToBean.DiQuFromJson(responseJson,ZhiWeiInfo.class);
 					if ("1".equals(list.get(0).toString())) {//解析json数据并显示
 						lists = (List<ZhiWeiInfo>) list.get(2);

@@ -161,7 +161,6 @@ public class SSZWActivity extends ActivityGroup implements AbsListView.OnScrollL
 		title_TextView = (TextView) findViewById(R.id.title_text);
 		title_TextView.setText("搜索职位结果");
 		nulltext_view=(TextView) findViewById(R.id.null_xinwen);
-		View v2= SSZWAdapter.convertView;
 		// 获取ListView对应的添加数据的Layout
 	    LayoutInflater inflater = LayoutInflater.from(this);  
 	    View view=inflater.inflate(R.layout.list_page_load,null);

@@ -187,7 +187,6 @@ public class ZWJSFourActivity extends Activity {
 			switch (msg.what) {
 			case 200:
 				String responseJson = (String) msg.obj;
-				List<ZWJSInfo> lists = new ArrayList<ZWJSInfo>();
 				List<Object> list = JsonToBean.ZWJSFromJson(responseJson,
 						ZWJSInfo.class);
 				if ("1".equals(list.get(0).toString())) {

@@ -70,7 +70,6 @@ public class ZWJSTwoActivity extends Activity{
 					}else {
 						zhiwei_id=SSZWActivity.zhiw_ID;
 					}
-                RequestFactory rf=new RequestFactory();
                 String json=RequestFactory.ZWJS(zhiwei_id);
                 String url= "http://www.ptrcw.com.cn/android/jobs-show.php";
         		Log.i("LJQ", json);
@@ -165,7 +164,6 @@ public class ZWJSTwoActivity extends Activity{
 						pass_word=MemberCenterActivity.password.getText().toString().trim();
 						 if (!user_name.equals("")&&!pass_word.equals("")){//如果用户名非空并且密码非空
 					    	 
-					    	 RequestFactory rf=new RequestFactory();
 					    	 String json=RequestFactory.MobileDoctorLogin(user_name,pass_word);
 					         String url= "https://www.ptrcw.com.cn/android/plus/user_apply_jobs.php?act=app";
 						 		Runnable mThread=new RequestRunnableList(json,handler1,url);
@@ -186,7 +184,6 @@ public class ZWJSTwoActivity extends Activity{
                         switch (msg.what) {
                         case 200:
                         	String json=(String)msg.obj;
-                            List<TDJLInfo> list2=new ArrayList<TDJLInfo>();
                             List<Object> list=JsonToBean.ZhiWeiFromJson(json, TDJLInfo.class);
                         	
                             if("1".equals(list.get(0).toString())){
@@ -222,7 +219,6 @@ public class ZWJSTwoActivity extends Activity{
 
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                        	RequestFactory rf=new RequestFactory();
                                         	String json=RequestFactory.toudijianli(user_name,pass_word,zhiwei_id,jl_id);
                                             String url= "https://www.ptrcw.com.cn/android/plus/user_apply_jobs.php?act=app_save";
                                             Runnable mThread=new RequestRunnableList(json,handler2,url);
@@ -281,7 +277,6 @@ public class ZWJSTwoActivity extends Activity{
                         switch (msg.what) {
                         case 200:
                                 String json=(String)msg.obj;
-                                List<ZWJSInfo> list1=new ArrayList<ZWJSInfo>();
                                 List<Object> lists=JsonToBean.ZWJSFromJson(json, ZWJSInfo.class);
                                 if("1".equals(lists.get(0).toString())){
                                          ZWJSInfo zwjs=(ZWJSInfo) lists.get(2);

@@ -58,8 +58,6 @@ public class ZXZPZWActivity extends Activity implements OnScrollListener{
 		title_TextView=(TextView) findViewById(R.id.title_text);
 		title_TextView.setText("职位搜索结果");
 		
-		View v2 = SSZWAdapter.convertView;
-		
 	    View view=LayoutInflater.from(this).inflate(R.layout.list_page_load, null);
 		loadMore=(TextView) view.findViewById(R.id.loadMoreButton);
 		layout=(LinearLayout)view.findViewById(R.id.Linear);
@@ -105,7 +103,6 @@ public class ZXZPZWActivity extends Activity implements OnScrollListener{
 	}
 	private void jiazai(){
 		/** 获取职位列表 */
-		   RequestFactory rf=new RequestFactory();
 		   String json=RequestFactory.GXZPZW("rtime>desc", start, row);
 		   String url="http://www.ptrcw.com.cn/android/jobs.php";
 		   Log.i("LJQ", json);
@@ -125,7 +122,6 @@ public class ZXZPZWActivity extends Activity implements OnScrollListener{
 			switch (msg.what) {
 			case 200:
 				String json=(String)msg.obj;
-				List<SouSuoInfo> list=new ArrayList<SouSuoInfo>();
 				List<Object> lists=JsonToBean.ZWSSFromJson(json, SouSuoInfo.class);
 				if("1".equals(lists.get(0).toString())){
 					
