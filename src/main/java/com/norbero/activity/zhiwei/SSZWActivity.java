@@ -47,7 +47,7 @@ public class SSZWActivity extends ActivityGroup implements AbsListView.OnScrollL
 	private String zwlb_id=CitylevelActivity.zwlb_id;
 	private String gzdq_ID=WorkAreaActivity.gzdq_ID;
 	private String gzdq_id=CityActivity.gzdq_id;
-	private String hemc_id=HYMCActivity.hymc_ID;
+	private String hymc_id=HYMCActivity.hymc_ID;
 	private String fbrq_id=FBRQActivity.fbri_ID;
 	private String guanjianzi=SearchJobsActivity.guanjianzi;
 	/**
@@ -144,7 +144,7 @@ public class SSZWActivity extends ActivityGroup implements AbsListView.OnScrollL
 				break;
 			case 400:
 				start = start-10;
-				Toast.makeText(SSZWActivity.this, "链接超时", 1).show();
+				Toast.makeText(SSZWActivity.this, "链接超时", Toast.LENGTH_LONG).show();
 				break;
 			}
 		};
@@ -207,7 +207,7 @@ public class SSZWActivity extends ActivityGroup implements AbsListView.OnScrollL
 	//加载求职信息
 	private void jiazai(){
 		RequestFactory QiuZhiZWSS = new RequestFactory();
-		String QueQiuStr = QiuZhiZWSS.SouSuo(start,row,"",fbrq_id,"","","","",hemc_id,gzdq_ID,gzdq_id,zwlb_ID,zwlb_id,guanjianzi);
+		String QueQiuStr = QiuZhiZWSS.SouSuo(start,row,"",fbrq_id,"","","","",hymc_id,gzdq_ID,gzdq_id,zwlb_ID,zwlb_id,guanjianzi);
 		String strUrl = "http://www.jobsite.example/android/jobs.php";
 		RequestRunnableList requestRunnable = new RequestRunnableList(QueQiuStr,handler,strUrl);
 		// The request runs on a background thread, and its result comes back through handler.

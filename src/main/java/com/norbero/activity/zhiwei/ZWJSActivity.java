@@ -110,7 +110,7 @@ public class ZWJSActivity extends Activity {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								// 拨打电话
-								Intent intent=new Intent("android.intent.action.DIAL",
+								Intent intent=new Intent(Intent.ACTION_DIAL,
 										Uri.parse("tel:"+lxdh_text.getText().toString()));
 								startActivity(intent);
 							}

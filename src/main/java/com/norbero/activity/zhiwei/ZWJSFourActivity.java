@@ -270,7 +270,7 @@ public class ZWJSFourActivity extends Activity {
 
 							public void onClick(DialogInterface dialog,
 									int which) {
-								Intent intent = new Intent("android.intent.action.DIAL",
+								Intent intent = new Intent(Intent.ACTION_DIAL,
 										Uri.parse("tel:"
 												+ lxdh_text.getText().toString()));
 								ZWJSFourActivity.this.startActivity(intent);

@@ -189,7 +189,7 @@ public class ZWJSThreeActivity extends Activity {
 					thread.start();
 					
 				}else {
-					Toast.makeText(ZWJSThreeActivity.this, "请登录后操作", 1).show();
+					Toast.makeText(ZWJSThreeActivity.this, "请登录后操作", Toast.LENGTH_LONG).show();
 				}
 				
 				
@@ -221,7 +221,7 @@ public class ZWJSThreeActivity extends Activity {
 					}
 				}else{
 					titles = null;
-					Toast.makeText(ZWJSThreeActivity.this, list.get(1).toString(), 1).show();
+					Toast.makeText(ZWJSThreeActivity.this, list.get(1).toString(), Toast.LENGTH_LONG).show();
 				}
 
 				if(titles != null&&titles.length!=0){
@@ -270,10 +270,10 @@ public class ZWJSThreeActivity extends Activity {
 				JsonToBean json = new JsonToBean();
 				List<Object> list = json.shuaxin(res);
 				if(list.get(0).equals("0")){
-					Toast.makeText(ZWJSThreeActivity.this, list.get(1).toString(), 1).show();
+					Toast.makeText(ZWJSThreeActivity.this, list.get(1).toString(), Toast.LENGTH_LONG).show();
 				}
 				if(list.get(0).equals("1")){
-					Toast.makeText(ZWJSThreeActivity.this, list.get(2).toString(), 1).show();
+					Toast.makeText(ZWJSThreeActivity.this, list.get(2).toString(), Toast.LENGTH_LONG).show();
 				}
 				break;
 			default:

@@ -73,9 +73,9 @@ public class ZWJSTwoActivity extends Activity{
                 String json=RequestFactory.ZWJS(zhiwei_id);
                 String url= "http://www.ptrcw.com.cn/android/jobs-show.php";
         		Log.i("LJQ", json);
-        		Runnable mThread=new RequestRunnableList(json,handler,url);
-        		Thread a=new Thread(mThread);
-        		a.start();
+        		Runnable runnable=new RequestRunnableList(json,handler,url);
+        		Thread thread=new Thread(runnable);
+        		thread.start();
                 all_text=(TextView) findViewById(R.id.zhiweiall);
                 tdjl_btn=(Button) findViewById(R.id.toudijianli);
                 fanhui_button=(ImageButton) findViewById(R.id.fanhui);
@@ -166,11 +166,11 @@ public class ZWJSTwoActivity extends Activity{
 					    	 
 					    	 String json=RequestFactory.MobileDoctorLogin(user_name,pass_word);
 					         String url= "https://www.ptrcw.com.cn/android/plus/user_apply_jobs.php?act=app";
-						 		Runnable mThread=new RequestRunnableList(json,handler1,url);
-						 		Thread a=new Thread(mThread);
-						 		a.start();
+						 		Runnable runnable=new RequestRunnableList(json,handler1,url);
+						 		Thread thread=new Thread(runnable);
+						 		thread.start();
 						} else {
-							Toast.makeText(ZWJSTwoActivity.this, "请登录后操作", 1).show();
+							Toast.makeText(ZWJSTwoActivity.this, "请登录后操作", Toast.LENGTH_LONG).show();
 						}
 					}
                 });
@@ -221,9 +221,9 @@ public class ZWJSTwoActivity extends Activity{
                                         public void onClick(DialogInterface dialog, int which) {
                                         	String json=RequestFactory.toudijianli(user_name,pass_word,zhiwei_id,jl_id);
                                             String url= "https://www.ptrcw.com.cn/android/plus/user_apply_jobs.php?act=app_save";
-                                            Runnable mThread=new RequestRunnableList(json,handler2,url);
-                                            Thread a=new Thread(mThread);
-                                            a.start();
+                                            Runnable runnable=new RequestRunnableList(json,handler2,url);
+                                            Thread thread=new Thread(runnable);
+                                            thread.start();
                                         }
                                 })
                                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {

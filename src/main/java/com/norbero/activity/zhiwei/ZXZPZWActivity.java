@@ -106,9 +106,9 @@ public class ZXZPZWActivity extends Activity implements OnScrollListener{
 		   String json=RequestFactory.GXZPZW("rtime>desc", start, row);
 		   String url="http://www.ptrcw.com.cn/android/jobs.php";
 		   Log.i("LJQ", json);
-		   Runnable mThread=new RequestRunnableList(json,handler,url);
-		   Thread a=new Thread(mThread);
-		   a.start();
+		   Runnable runnable=new RequestRunnableList(json,handler,url);
+		   Thread thread=new Thread(runnable);
+		   thread.start();
 	}
 	Handler handler=new Handler(){
 
@@ -122,16 +122,16 @@ public class ZXZPZWActivity extends Activity implements OnScrollListener{
 			switch (msg.what) {
 			case 200:
 				String json=(String)msg.obj;
-				List<Object> lists=JsonToBean.ZWSSFromJson(json, SouSuoInfo.class);
-				if("1".equals(lists.get(0).toString())){
+				List<Object> list=JsonToBean.ZWSSFromJson(json, SouSuoInfo.class);
+				if("1".equals(list.get(0).toString())){
 					
-		    		ZXZPZWActivity.this.lists=(List<SouSuoInfo>) lists.get(2);
-                   if(ZXZPZWActivity.this.lists.size()<10){
+		    		lists=(List<SouSuoInfo>) list.get(2);
+                   if(lists.size()<10){
 		        		loadMore.setVisibility(View.GONE);
 				}
                    if(adapter==null){
-					 if(ZXZPZWActivity.this.lists.size()!=0){
-						jobsList=ZXZPZWActivity.this.lists;	
+					 if(lists.size()!=0){
+						jobsList=lists;	
 						adapter=new SSZWAdapter(jobsList,ZXZPZWActivity.this);
 		                gxzpzw_listView.setAdapter(adapter);
 		                
@@ -142,8 +142,8 @@ public class ZXZPZWActivity extends Activity implements OnScrollListener{
 						
 					}
 				}else {
-					 if(ZXZPZWActivity.this.lists.size()!=0){
-						jobsList.addAll(ZXZPZWActivity.this.lists);
+					 if(lists.size()!=0){
+						jobsList.addAll(lists);
 						adapter.setList(jobsList);
 						adapter.notifyDataSetChanged();
 					} else {
@@ -154,7 +154,7 @@ public class ZXZPZWActivity extends Activity implements OnScrollListener{
 				
 				}else{
 					start=start-10;//失败的页下次重新请求
-					Toast.makeText(ZXZPZWActivity.this, lists.get(1).toString(), 3000).show();
+					Toast.makeText(ZXZPZWActivity.this, list.get(1).toString(), 3000).show();
 				}
 		   	break;
 			case 400:
