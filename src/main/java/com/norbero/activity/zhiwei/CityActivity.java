@@ -79,13 +79,13 @@ public class CityActivity extends BaseAty{
 		showProgressBar(true, "正在加载数据，请稍候");
 		listView_two.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position,
+					long id) {
 
-				// arg2 indexes lists, the same list the adapter was built on, so positions match.
-				ZhiWeiInfo id = lists.get(arg2);
-				zixianshi = id.getCategoryname();
-				gzdq_id = id.getId();
+				// position indexes lists, the same list the adapter was built on, so positions match.
+				ZhiWeiInfo item = lists.get(position);
+				zixianshi = item.getCategoryname();
+				gzdq_id = item.getId();
 
 				if("JobIntentAty".equals(getIntent().getStringExtra("from_where"))){
 					Log.d("ClickLog", "if.......");
@@ -119,8 +119,6 @@ public class CityActivity extends BaseAty{
 				if("JobIntentAty".equals(getIntent().getStringExtra("from_where"))){
 					finish();
 				} else {
-					Intent intent = null;
-					intent = new Intent(CityActivity.this, WorkAreaActivity.class);	
 					BaseGroupActivity parent = (BaseGroupActivity)getParent();
 					parent.back();
 				}
@@ -140,7 +138,6 @@ public class CityActivity extends BaseAty{
 			switch (msg.what) {
 			case 200:
 				String result = (String)msg.obj;
-				List<ZhiWeiInfo> list1 = new ArrayList<ZhiWeiInfo>();
 				 List<Object> list = null;
 				 list =  JsonToBean.DiQuFromJson(result, ZhiWeiInfo.class);
 				// Index 0 of the parsed list is a status and index 2 holds the items. Only status

@@ -73,12 +73,12 @@ public class FBRQActivity extends BaseAty{
 		
 		fbrq_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position,
+					long id) {
 
-				ZhiWeiInfo id = lists.get(arg2);
-				xianshi = id.getCategoryname();
-				fbri_ID = id.getId();
+				ZhiWeiInfo item = lists.get(position);
+				xianshi = item.getCategoryname();
+				fbri_ID = item.getId();
 				
 				Intent intent = new Intent(FBRQActivity.this, SearchJobsActivity.class);				
 				// Both clicks cast getParent(), so this screen only works when hosted by a
@@ -116,7 +116,6 @@ fanhui_button.setOnClickListener(new View.OnClickListener() {
 			switch (msg.what) {
 			case 200:
 				String result = (String)msg.obj;
-				 List<ZhiWeiInfo> list1 = new ArrayList<ZhiWeiInfo>();
 				 List<Object> list = null;
 				 list =  JsonToBean.DiQuFromJson(result, ZhiWeiInfo.class);
 				// Index 0 is the status and index 2 the items. Only "1" fills the list.

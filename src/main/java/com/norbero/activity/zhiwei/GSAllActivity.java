@@ -49,13 +49,13 @@ public class GSAllActivity  extends Activity {
 		title_TextView.setText("公司所有职位");
 		jinjiListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Opens the job detail with from_where "all_jobs" and closes this list, so going
 				// back from the detail skips this screen.
 				Intent intent = new Intent(GSAllActivity.this, ZWJSTwoActivity.class);
 					intent.putExtra("from_where", "all_jobs");
-					intent.putExtra("job_id", lists.get(arg2).getId());
+					intent.putExtra("job_id", lists.get(position).getId());
 					startActivity(intent);
 					finish();
 			}
@@ -86,7 +86,6 @@ fanhui_button.setOnClickListener(new View.OnClickListener() {
 			switch (msg.what) {
 			case 200:
 				String result = (String)msg.obj;
-				 List<SouSuoInfo> list1 = new ArrayList<SouSuoInfo>();
 				 List<Object> list = null;
 				 list =  JsonToBean.ZWSSFromJson(result, SouSuoInfo.class);
 				 android.util.Log.i("JobsLog",list+"22222222222222222");

@@ -67,18 +67,15 @@ public class GSAllFourActivity  extends Activity {
 		
 		jinjiListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				
-Intent intent  = null;
-				
-				SouSuoInfo Info = null;
-				Info = lists.get(arg2);
+				SouSuoInfo job = lists.get(position);
 				// Opens the detail with from_where "share" and the job's ID, then closes this list
 				// so going back skips it.
-				intent = new Intent(GSAllFourActivity.this, Shake_zhiweijieshaoActivity.class);					
+				Intent intent = new Intent(GSAllFourActivity.this, Shake_zhiweijieshaoActivity.class);					
 					intent.putExtra("from_where", "share");					
-					intent.putExtra("id",Info.getId());
+					intent.putExtra("id",job.getId());
 	
 					startActivity(intent);
 					finish();
@@ -110,7 +107,6 @@ fanhui_button.setOnClickListener(new View.OnClickListener() {
 			switch (msg.what) {
 			case 200:
 				String result = (String)msg.obj;
-				 List<SouSuoInfo> list1 = new ArrayList<SouSuoInfo>();
 				 List<Object> list = null;
 				 list =  JsonToBean.ZWSSFromJson(result, SouSuoInfo.class);
 				 android.util.Log.i("JobsLog",list+"22222222222222222");

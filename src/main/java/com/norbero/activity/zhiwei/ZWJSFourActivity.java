@@ -187,7 +187,6 @@ public class ZWJSFourActivity extends Activity {
 			switch (msg.what) {
 			case 200:
 				String responseJson = (String) msg.obj;
-				List<ZWJSInfo> lists = new ArrayList<ZWJSInfo>();
 				List<Object> list = JsonToBean.ZWJSFromJson(responseJson,
 						ZWJSInfo.class);
 				if ("1".equals(list.get(0).toString())) {
@@ -271,7 +270,7 @@ public class ZWJSFourActivity extends Activity {
 
 							public void onClick(DialogInterface dialog,
 									int which) {
-								Intent intent = new Intent("android.intent.action.DIAL",
+								Intent intent = new Intent(Intent.ACTION_DIAL,
 										Uri.parse("tel:"
 												+ lxdh_text.getText().toString()));
 								ZWJSFourActivity.this.startActivity(intent);

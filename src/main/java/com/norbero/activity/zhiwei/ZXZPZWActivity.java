@@ -58,8 +58,6 @@ public class ZXZPZWActivity extends Activity implements OnScrollListener{
 		title_TextView=(TextView) findViewById(R.id.title_text);
 		title_TextView.setText("职位搜索结果");
 		
-		View v2 = SSZWAdapter.convertView;
-		
 	    View view=LayoutInflater.from(this).inflate(R.layout.list_page_load, null);
 		loadMore=(TextView) view.findViewById(R.id.loadMoreButton);
 		layout=(LinearLayout)view.findViewById(R.id.Linear);
@@ -85,8 +83,8 @@ public class ZXZPZWActivity extends Activity implements OnScrollListener{
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				if(position>=jobsList.size()) return;//the footer row
-				SouSuoInfo zhiw_id=jobsList.get(position);
-				zhiw_ID=zhiw_id.getId();
+				SouSuoInfo job=jobsList.get(position);
+				zhiw_ID=job.getId();
 				Intent intent=new Intent(ZXZPZWActivity.this,ZWJSFourActivity.class);
 				startActivity(intent);
 				
@@ -105,13 +103,12 @@ public class ZXZPZWActivity extends Activity implements OnScrollListener{
 	}
 	private void jiazai(){
 		/** 获取职位列表 */
-		   RequestFactory rf=new RequestFactory();
 		   String json=RequestFactory.GXZPZW("rtime>desc", start, row);
 		   String url="http://www.ptrcw.com.cn/android/jobs.php";
 		   Log.i("LJQ", json);
-		   Runnable mThread=new RequestRunnableList(json,handler,url);
-		   Thread a=new Thread(mThread);
-		   a.start();
+		   Runnable runnable=new RequestRunnableList(json,handler,url);
+		   Thread thread=new Thread(runnable);
+		   thread.start();
 	}
 	Handler handler=new Handler(){
 
@@ -125,17 +122,16 @@ public class ZXZPZWActivity extends Activity implements OnScrollListener{
 			switch (msg.what) {
 			case 200:
 				String json=(String)msg.obj;
-				List<SouSuoInfo> list=new ArrayList<SouSuoInfo>();
-				List<Object> lists=JsonToBean.ZWSSFromJson(json, SouSuoInfo.class);
-				if("1".equals(lists.get(0).toString())){
+				List<Object> list=JsonToBean.ZWSSFromJson(json, SouSuoInfo.class);
+				if("1".equals(list.get(0).toString())){
 					
-		    		ZXZPZWActivity.this.lists=(List<SouSuoInfo>) lists.get(2);
-                   if(ZXZPZWActivity.this.lists.size()<10){
+		    		lists=(List<SouSuoInfo>) list.get(2);
+                   if(lists.size()<10){
 		        		loadMore.setVisibility(View.GONE);
 				}
                    if(adapter==null){
-					 if(ZXZPZWActivity.this.lists.size()!=0){
-						jobsList=ZXZPZWActivity.this.lists;	
+					 if(lists.size()!=0){
+						jobsList=lists;	
 						adapter=new SSZWAdapter(jobsList,ZXZPZWActivity.this);
 		                gxzpzw_listView.setAdapter(adapter);
 		                
@@ -146,8 +142,8 @@ public class ZXZPZWActivity extends Activity implements OnScrollListener{
 						
 					}
 				}else {
-					 if(ZXZPZWActivity.this.lists.size()!=0){
-						jobsList.addAll(ZXZPZWActivity.this.lists);
+					 if(lists.size()!=0){
+						jobsList.addAll(lists);
 						adapter.setList(jobsList);
 						adapter.notifyDataSetChanged();
 					} else {
@@ -158,7 +154,7 @@ public class ZXZPZWActivity extends Activity implements OnScrollListener{
 				
 				}else{
 					start=start-10;//失败的页下次重新请求
-					Toast.makeText(ZXZPZWActivity.this, lists.get(1).toString(), 3000).show();
+					Toast.makeText(ZXZPZWActivity.this, list.get(1).toString(), 3000).show();
 				}
 		   	break;
 			case 400:
