@@ -68,8 +68,8 @@ public class PostJobAty extends Activity implements View.OnClickListener {
 		}
 		zhiweiID= getIntent().getStringExtra("zhiweiID");
 
-		intiView();
-		prepraView();
+		initView();
+		prepareView();
 		// In edit mode the job already exists, so all three sections start as complete. This also
 		// lets the job-requirements section open without first visiting the basic-info section.
 		if("editjobs".equals(getIntent().getStringExtra("editjobs"))){
@@ -87,7 +87,7 @@ public class PostJobAty extends Activity implements View.OnClickListener {
 	
 	}
 	
-	private void prepraView() {
+	private void prepareView() {
 
 		mjiben_layout.setOnClickListener(this);
 		mzhiwei_layout.setOnClickListener(this);
@@ -97,7 +97,7 @@ public class PostJobAty extends Activity implements View.OnClickListener {
 
 	}
 
-	private void intiView() {
+	private void initView() {
 
 		mjiben_layout = (RelativeLayout) findViewById(R.id.jibenxinxi_layout);
 		mzhiwei_layout = (RelativeLayout) findViewById(R.id.zhiweiyaoqiu_layout);

@@ -46,7 +46,7 @@ public class PostJobItemAty extends Activity {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.post_job_aty_list);
-		intnView();
+		initView();
 		requestData();
 
 		mqueding_button.setOnClickListener(new View.OnClickListener() {
@@ -151,7 +151,7 @@ public class PostJobItemAty extends Activity {
 		thread.start();
 	}
 
-	private void intnView() {
+	private void initView() {
 		mbiaoqian_listView = (ListView) findViewById(R.id.post_list);
 		mqueding_button = (Button) findViewById(R.id.post_item_queding);
 		mfanhui_imageButton = (ImageButton) findViewById(R.id.post_item_fanhui);

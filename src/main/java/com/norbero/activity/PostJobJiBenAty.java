@@ -51,7 +51,7 @@ public class PostJobJiBenAty extends Activity implements View.OnClickListener {
 		for (Map.Entry<String, String> entry : MyApp.sUserMap.entrySet()) {
 			mParamMap.put(entry.getKey(), entry.getValue());
 		}
-		intiView();
+		initView();
 		// 修改职位时从服务器读出，发布时显示之前填的
 		String zhiweiID = getIntent().getStringExtra("zhiweiID");
 		if (zhiweiID != null) {
@@ -61,7 +61,7 @@ public class PostJobJiBenAty extends Activity implements View.OnClickListener {
 		}
 	}
 
-	private void intiView() {
+	private void initView() {
 		mzhiweiname_edit = (EditText) findViewById(R.id.zhiweiname_edit);
 		mrenshu_edit = (EditText) findViewById(R.id.zhaopinrenshu_edit);
 		mtianshu_edit = (EditText) findViewById(R.id.youxiaotianshu_edit);

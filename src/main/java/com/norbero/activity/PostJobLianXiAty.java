@@ -52,7 +52,7 @@ public class PostJobLianXiAty extends Activity {
 			mParamMap.put(map_entry.getKey(), map_entry.getValue());
 
 		}
-		intnView();
+		initView();
 		requestData();
 
 		lianxibaocun_btn
@@ -62,7 +62,7 @@ public class PostJobLianXiAty extends Activity {
 					public void onClick(View v) {
 						// Read the fields first, or the value array would hold nulls or the text
 						// from an earlier click.
-						prepraView();
+						prepareView();
 						Intent baocun_Intent = new Intent();
 						// The key and value arrays are paired by index, so contact goes with
 						// lianxiren_string and so on. Reorder both together.
@@ -150,7 +150,7 @@ public class PostJobLianXiAty extends Activity {
 	/**
 	 * 初始化控件
 	 */
-	private void intnView() {
+	private void initView() {
 		mlianxiren_edit = (EditText) findViewById(R.id.lianxiren_edit);
 		mmail_edit = (EditText) findViewById(R.id.lianxiyouxiang_edit);
 		mqq_edit = (EditText) findViewById(R.id.lianxirenqqhao_edit);
@@ -164,7 +164,7 @@ public class PostJobLianXiAty extends Activity {
 	/**
 	 * 将内容赋予一个字符串，以便传递给填写职位界面
 	 */
-	private void prepraView() {
+	private void prepareView() {
 		lianxiren_string = mlianxiren_edit.getText().toString().trim();
 		lianxiemail_string = mmail_edit.getText().toString().trim();
 		lianxiqq_string = mqq_edit.getText().toString().trim();

@@ -58,7 +58,7 @@ public class PostJobQYAty extends Activity implements View.OnClickListener {
             Map.Entry<String, String> mEntry = mIterator.next();
             mParamMap.put(mEntry.getKey(), mEntry.getValue());
         }
-        intnView();
+        initView();
         requestData();
 
     }
@@ -97,7 +97,7 @@ public class PostJobQYAty extends Activity implements View.OnClickListener {
             startActivityForResult(mguimo_Intent, R.id.gongsiguimo_text);
             break;
         case R.id.qylianxibaocun_btn:
-            prepraView();
+            prepareView();
 
             if (checkItems()) {
                 baocunData();
@@ -302,7 +302,7 @@ public class PostJobQYAty extends Activity implements View.OnClickListener {
         mhttpRequesterTask.execute(url);
     }
 
-    private void intnView() {
+    private void initView() {
         mgongsiname_edit = (EditText) findViewById(R.id.gongsiname_edit);
         mgongsijieshao_edit = (EditText) findViewById(R.id.qyjieshao_edit);
         mlianxiren_edit = (EditText) findViewById(R.id.qylianxiren_edit);
@@ -330,7 +330,7 @@ public class PostJobQYAty extends Activity implements View.OnClickListener {
 
     }
 
-    private void prepraView() {
+    private void prepareView() {
 
         mgongsiname_string = mgongsiname_edit.getText().toString().trim();
         mqyxingzhi_string = mqiyexingzhi_text.getText().toString().trim();

@@ -120,8 +120,8 @@ public class PostJobZhiWeiAty extends Activity implements View.OnClickListener {
 		 // Reallocated on every onCreate with 14 slots, one per entry of zhiweiInfokey.
 		 zhiweiInfovalue = new String[14];
 		 
-		intiView();
-		prepraView();
+		initView();
+		prepareView();
 		Changzhiweimiaoshu(); 
 		// A zhiweiID extra means an existing job is being edited, so its values are loaded from
 		// the server. Otherwise the values held by PostJobAty are shown.
@@ -289,7 +289,7 @@ public class PostJobZhiWeiAty extends Activity implements View.OnClickListener {
 		}
 	}
 	
-	private void prepraView() {
+	private void prepareView() {
 		mzhiweileibie_RLayout.setOnClickListener(this);
 
 		mgongzuodiqu_RLayout.setOnClickListener(this);
@@ -307,7 +307,7 @@ public class PostJobZhiWeiAty extends Activity implements View.OnClickListener {
 		mpostzhiweifanhui_btn.setOnClickListener(this);
 	}
 
-	private void intiView() {
+	private void initView() {
 		miaoshucount_textView = (TextView)findViewById(R.id.miaoshu_number_text);
 		mzhiweileibie_RLayout = (RelativeLayout) findViewById(R.id.zhiweileibie_Rlayout);
 

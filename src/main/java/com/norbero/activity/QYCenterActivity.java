@@ -62,7 +62,7 @@ public class QYCenterActivity extends Activity implements View.OnClickListener {
 		  for(Entry<String, String> temp: keyVals){
 		  mParamMap.put(temp.getKey(), temp.getValue()); }
 		 
-		this.intnview();
+		this.initView();
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class QYCenterActivity extends Activity implements View.OnClickListener {
 		jiazai();
 		
 	}
-	public void intnview() {
+	public void initView() {
 
 		mfuwu_Layout = (RelativeLayout) this.findViewById(R.id.fuwu_Layout);  
 		mfuwu_Layout.setOnClickListener(this);           

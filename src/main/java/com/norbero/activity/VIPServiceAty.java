@@ -31,7 +31,7 @@ public class VIPServiceAty extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.vip_aty_myservice);
 
-		intiView();
+		initView();
 		requestData();// 请求数据
 		myservicefanhui_btn.setOnClickListener(new OnClickListener() {
 
@@ -96,7 +96,7 @@ public class VIPServiceAty extends Activity {
 
 	}
 
-	private void intiView() {
+	private void initView() {
 		starttime_TextView = (TextView) findViewById(R.id.starttime_text);
 		endtime_TextView = (TextView) findViewById(R.id.endtime_text);
 		mpost_TextView = (TextView) findViewById(R.id.post_text);
