@@ -55,7 +55,7 @@ public class PostJobItemAty extends Activity {
 			public void onClick(View v) {
 
 				// 收集选中项的标签及其id
-				List<Integer> isCheckedCount = new ArrayList<Integer>();
+				List<Integer> checkedPositions = new ArrayList<Integer>();
 				StringBuffer sb = new StringBuffer();
 				StringBuffer sb2 = new StringBuffer();
 				int count = postJobAdapter == null ? 0 : postJobAdapter.getCount(); // 标签尚未加载时没有适配器
@@ -73,18 +73,18 @@ public class PostJobItemAty extends Activity {
 						// 3 "A" and 7 "B" give "3,A_7,B_" and "A,B,".
 						sb2.append(biaoqianid + "," +biaoqian+"_");
 						
-						isCheckedCount.add(i);
+						checkedPositions.add(i);
 						
 					}
 
 
 				}
-				if (isCheckedCount.size()==0) {
+				if (checkedPositions.size()==0) {
 					
 					
 				 showInfo("亲，你还没有选择哦~");
 				}
-				else if ( isCheckedCount.size()>6||isCheckedCount.size()==6) {
+				else if ( checkedPositions.size()>6||checkedPositions.size()==6) {
 					 showInfo("亲，最多选5项哦");
 					
 				} else {

@@ -195,11 +195,11 @@ public class PostJobQYAty extends Activity implements View.OnClickListener {
         String url = "https://www.jobsite.example/android1_1/company/company_info_save.php";
         String qiyeziliaokey[] = { "companyname", "nature", "nature_cn", "trade", "trade_cn", "district", "sdistrict", "district_cn",
                 "scale", "scale_cn", "contents", "contact", "email", "address", "qq", "telephone" };
-        String qyyeziliaovalue[] = { mgongsiname_string, mqyxingzhiID_string, mqyxingzhi_string, mhangyeID_string, mhangye_string,
+        String qiyeziliaovalue[] = { mgongsiname_string, mqyxingzhiID_string, mqyxingzhi_string, mhangyeID_string, mhangye_string,
                 mdiqudaID_string, mdiquxiaoID_string, mdiqu_string, mgongsiguimoID_string, mgongsiguimo_string, mgongsijieshao_string,
                 lianxiren_string, lianxiemail_string, lianxiaddress_string, lianxiqq_string, lianxiphone_string };
         for (int i = 0; i < qiyeziliaokey.length; i++) {
-            mParamMap.put(qiyeziliaokey[i], qyyeziliaovalue[i]);
+            mParamMap.put(qiyeziliaokey[i], qiyeziliaovalue[i]);
         }
 
         mhttpRequesterTask = new HttpRequesterTask(httpCallBack, mParamMap);

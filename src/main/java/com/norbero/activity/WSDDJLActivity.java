@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class WSDDJLActivity extends Activity implements OnScrollListener{
-	private ListView wxzdjl_list;
+	private ListView wsddjl_list;
 	WSDDJLAdapter adapter;
 	private List<WSDDJLInfo> lists=new ArrayList<WSDDJLInfo>();
 	private List<WSDDJLInfo> listsss=new ArrayList<WSDDJLInfo>();
@@ -70,7 +70,7 @@ public class WSDDJLActivity extends Activity implements OnScrollListener{
 					if(lists.size()!=0){	
 						listsss=lists;
 						adapter=new WSDDJLAdapter(lists,WSDDJLActivity.this);
-					    wxzdjl_list.setAdapter(adapter);
+					    wsddjl_list.setAdapter(adapter);
 					    }else{
 						nulltext_view.setText("您没有收到任何简历");
 						nulltext_view.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class WSDDJLActivity extends Activity implements OnScrollListener{
 	protected void onCreate(Bundle savedInstanceState) {		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.wsddjl_center);
-		wxzdjl_list=(ListView)findViewById(R.id.wsddjl_list);
+		wsddjl_list=(ListView)findViewById(R.id.wsddjl_list);
 		fangzi_bun=(ImageButton)findViewById(R.id.fangzi2);
 		nulltext_view=(TextView)findViewById(R.id.null_text2);
 		View convertView = WSDDJLAdapter.convertView;  
@@ -119,8 +119,8 @@ public class WSDDJLActivity extends Activity implements OnScrollListener{
 				
 			}  
 		});
-        wxzdjl_list.addFooterView(view);
-        wxzdjl_list.setOnScrollListener(this);
+        wsddjl_list.addFooterView(view);
+        wsddjl_list.setOnScrollListener(this);
         jiazai();  
 		fangzi_bun.setOnClickListener(new OnClickListener() {			
 			@Override
@@ -129,7 +129,7 @@ public class WSDDJLActivity extends Activity implements OnScrollListener{
 			}
 		});
 		//点击item的时候查看简历详情
-		wxzdjl_list.setOnItemClickListener(new OnItemClickListener() {
+		wsddjl_list.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
