@@ -64,8 +64,8 @@ public class PostJobItemAty extends Activity {
 				for (int i = 0; i < count; i++) {
 					
 					
-					String	biaoqian = ((ZhiWeiInfo) zhiWeiInfos.get(i)).getCategoryname();
-					String	biaoqianid = ((ZhiWeiInfo) zhiWeiInfos.get(i)).getId();
+					String	biaoqian = zhiWeiInfos.get(i).getCategoryname();
+					String	biaoqianid = zhiWeiInfos.get(i).getId();
 					if (postJobAdapter.mCBFlag.get(i)) {
 					
 						sb.append(biaoqian + ",");
@@ -170,7 +170,6 @@ public class PostJobItemAty extends Activity {
 			// Only message code 200 is handled. Other codes are ignored and the list stays empty.
 			case 200:
 				String responseJson = (String) msg.obj;
-				List<ZhiWeiInfo> list = new ArrayList<ZhiWeiInfo>();
 
 				List<Object> zhiweilist = JsonToBean.DiQuFromJson(responseJson, ZhiWeiInfo.class);
 				// Item 0 equal to "1" means the tag list is at item 2. Any other status leaves no

@@ -302,7 +302,7 @@ public class QYCenterActivity extends Activity implements View.OnClickListener {
 			public Object OnComplete(List<Object> list) {
 
 				if (null != list && list.size() != 0) {
-					if (((String) list.get(0).toString()).equals("1")) {
+					if (list.get(0).toString().equals("1")) {
 						// success
 
 						post_Intent = new Intent(QYCenterActivity.this, PostJobAty.class);

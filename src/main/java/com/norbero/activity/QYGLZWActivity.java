@@ -78,7 +78,6 @@ public class QYGLZWActivity extends Activity implements AbsListView.OnScrollList
 	   fangzi_bun = (ImageButton)findViewById(R.id.fangziqyglzw);
   
 	     
-	    View convertView = ZWGLAdapter.convertView;
 
 	   
 		  LayoutInflater inflater2 = LayoutInflater.from(this);
@@ -186,7 +185,6 @@ public class QYGLZWActivity extends Activity implements AbsListView.OnScrollList
 	 */
 	 
 	private void jiazai(){
-		RequestFactory requestFactory = new RequestFactory();
 		
  		String json = RequestFactory.YHDL(qiye_uid, username, userpwd, start, row);
 		String url = "https://www.jobsite.example/android/company/company_jobs.php";    
@@ -201,7 +199,6 @@ public class QYGLZWActivity extends Activity implements AbsListView.OnScrollList
     public void requestData(){ 
     	if (null != responseJson && !"".equals(responseJson)) { 
     	
-    	 ArrayList<SouSuoInfo> list2 = new ArrayList<SouSuoInfo>();
     	List<Object> list =  JsonToBean.ZWSSFromJson(responseJson, SouSuoInfo.class);  
     	 if ("1".equals(list.get(0).toString())) {  
     	listsss = (List<SouSuoInfo>) list.get(2);
@@ -267,7 +264,7 @@ public class QYGLZWActivity extends Activity implements AbsListView.OnScrollList
 		int itemsLastIndex = adapter == null ? -1 : adapter.getGroupCount() - 1;// 数据集的最后一项的索引
 		int lastIndex = itemsLastIndex + 1;// 加上底部的loadMoreButton所占的一项
 		
-		if (scrollState == this.SCROLL_STATE_IDLE
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				&& visibleLastIndex == lastIndex) {;
 			Log.i("LOADMORE", "loading...++++++++++");
 		}

@@ -20,7 +20,6 @@ import com.norbero.beans.JsonToBean;
 import com.norbero.utils.RequestFactory;
 import com.norbero.utils.RequestRunnableList;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class QYGRZLActivity extends Activity {
@@ -168,7 +167,6 @@ public class QYGRZLActivity extends Activity {
 					dialog.dismiss();
 				}
 				String json = (String) msg.obj;
-				List<GEZLInfo> msgList = new ArrayList<GEZLInfo>();
 
 				List<Object> all = JsonToBean.ZWJSFromJson(json,
 						GEZLInfo.class);
@@ -219,7 +217,6 @@ public class QYGRZLActivity extends Activity {
 				}
 
 				String strJson = (String) msg.obj;
-				List<GEZLInfo> ceshiList = new ArrayList<GEZLInfo>();
 				List<Object> result = JsonToBean.NYGetBeanFromJson(strJson,
 						GEZLInfo.class);
 

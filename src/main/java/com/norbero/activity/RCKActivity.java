@@ -47,8 +47,7 @@ public class RCKActivity extends Activity implements AbsListView.OnScrollListene
 		rck_list = (ListView) findViewById(R.id.rck_list);
 		fangzi_bun = (ImageButton) findViewById(R.id.fangzi4);
 		nulltext_view = (TextView) findViewById(R.id.null_text4);
-		View convertView = RCKAdapter.convertView;// 获取list item
-        convertView = LayoutInflater.from(this).inflate(R.layout.list_page_load_two, null);//初始化footer  
+        View convertView = LayoutInflater.from(this).inflate(R.layout.list_page_load_two, null);//初始化footer  
         loadMore = (TextView) convertView.findViewById(R.id.loadMoreButton2);//获取footer的textview  
         layout = (LinearLayout) convertView.findViewById(R.id.Linear2);//活动footer的线性布局  
         loadMore.setOnClickListener(new View.OnClickListener() {
@@ -78,7 +77,7 @@ public class RCKActivity extends Activity implements AbsListView.OnScrollListene
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				if (position >= listsss.size()) return; // 底部的加载更多行
-				XZJLInfo object = (XZJLInfo) listsss.get((int) position);
+				XZJLInfo object = listsss.get(position);
 				String resume_id = object.getResume_id();
 				Intent intent = new Intent(RCKActivity.this,
 						JLJSActivity.class);
@@ -129,7 +128,6 @@ public class RCKActivity extends Activity implements AbsListView.OnScrollListene
 			case 200:
 
 				String json = (String) msg.obj;
-				List<XZJLInfo> msgList = new ArrayList<XZJLInfo>();
 
 				List<Object> all = JsonToBean.ZhiWeiFromJson(json,XZJLInfo.class);
 				if ("1".equals(all.get(0).toString())) {

@@ -44,7 +44,6 @@ public class WFQDMSYQActivity extends Activity implements OnScrollListener{
 	
 		fangzi_bun=(ImageButton)findViewById(R.id.fangzi3);
 		fqms_list=(ListView)findViewById(R.id.wfqdmsyq_list);
-		View convertView = WFQDMSAdapter.convertView;
 		view=LayoutInflater.from(WFQDMSYQActivity.this).inflate(R.layout.list_page_load_two, null);
 		loadMore = (TextView) view.findViewById(R.id.loadMoreButton2);
 		layout = (LinearLayout) view.findViewById(R.id.Linear2);
@@ -91,8 +90,7 @@ public class WFQDMSYQActivity extends Activity implements OnScrollListener{
 			case 200:
 				//成功
 				String responseJson = (String)msg.obj;
-				List<Object> aList = new ArrayList<Object>();
-				aList = JsonToBean.ZhiWeiFromJson(responseJson,WFQDMSYQInfo.class);
+				List<Object> aList = JsonToBean.ZhiWeiFromJson(responseJson,WFQDMSYQInfo.class);
 				
 				if("1".equals(aList.get(0).toString())){
 					lists= (List<WFQDMSYQInfo>) aList.get(2);

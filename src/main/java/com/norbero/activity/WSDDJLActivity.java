@@ -59,8 +59,7 @@ public class WSDDJLActivity extends Activity implements OnScrollListener{
 			switch (msg.what) {
 			case 200:
 				String resultStr=(String)msg.obj;
-				List<Object> list = new ArrayList<Object>();
-				list=JsonToBean.ZhiWeiFromJson(resultStr,WSDDJLInfo.class);
+				List<Object> list=JsonToBean.ZhiWeiFromJson(resultStr,WSDDJLInfo.class);
 				if("1".equals(list.get(0).toString())){
 					lists=(List<WSDDJLInfo>) list.get(2);
 				    if(lists.size()<5){
@@ -105,7 +104,6 @@ public class WSDDJLActivity extends Activity implements OnScrollListener{
 		wsddjl_list=(ListView)findViewById(R.id.wsddjl_list);
 		fangzi_bun=(ImageButton)findViewById(R.id.fangzi2);
 		nulltext_view=(TextView)findViewById(R.id.null_text2);
-		View convertView = WSDDJLAdapter.convertView;  
         View view = LayoutInflater.from(this).inflate(R.layout.list_page_load_two, null);
         loadMore = (TextView) view.findViewById(R.id.loadMoreButton2);  
         layout=(LinearLayout)view.findViewById(R.id.Linear2);
@@ -145,7 +143,6 @@ public class WSDDJLActivity extends Activity implements OnScrollListener{
 	}
 	private void jiazai() {
 		String requestJson,requestUrl;		
-		RequestFactory requestFactory = new RequestFactory();
 		requestJson = RequestFactory.Mobileqy(MemberCenterActivity.username.getText().toString().trim(),MemberCenterActivity.password.getText().toString().trim(),start,row);
 		requestUrl = "https://www.jobs-portal.example/android/company/company_apply_jobs.php";
 		RequestRunnableList runnable = new RequestRunnableList(requestJson, handler, requestUrl);

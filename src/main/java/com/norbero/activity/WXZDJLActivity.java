@@ -61,8 +61,7 @@ public class WXZDJLActivity extends Activity implements OnScrollListener{
 			switch (msg.what) {
 			case 200:
 				String resultStr=(String)msg.obj;
-				List<Object> list = new ArrayList<Object>();
-				list=JsonToBean.ZhiWeiFromJson(resultStr,XZJLInfo.class);
+				List<Object> list=JsonToBean.ZhiWeiFromJson(resultStr,XZJLInfo.class);
 				if("1".equals(list.get(0).toString())){
 					lists=(List<XZJLInfo>) list.get(2);
 					Log.i("gong", lists.size()+"eeeeeeeeeeee");
@@ -111,7 +110,6 @@ public class WXZDJLActivity extends Activity implements OnScrollListener{
 		textView=(TextView)findViewById(R.id.null_text1);
 		fangzi_bun=(ImageButton)findViewById(R.id.fangzi1);
 		//加载更多
-		View convertView = WXZJLAdapter.convertView;  
         View view = LayoutInflater.from(this).inflate(R.layout.list_page_load_two, null);
         loadMore = (TextView) view.findViewById(R.id.loadMoreButton2);  
         layout=(LinearLayout)view.findViewById(R.id.Linear2);
@@ -153,7 +151,6 @@ public class WXZDJLActivity extends Activity implements OnScrollListener{
 	}	
 	private void jiazai() {
 		String requestJson,requestUrl;		
-		RequestFactory requestFactory = new RequestFactory();
 		requestJson = RequestFactory.Mobileqy(MemberCenterActivity.username.getText().toString().trim(),MemberCenterActivity.password.getText().toString().trim(),start,row);
 		requestUrl = "https://www.jobs-portal.example/android/company/company_down_resume_lsit.php";
 		RequestRunnableList runnable = new RequestRunnableList(requestJson, handler, requestUrl);
