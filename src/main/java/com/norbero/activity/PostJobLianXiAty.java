@@ -117,7 +117,7 @@ public class PostJobLianXiAty extends Activity {
 			public Object OnComplete(List<Object> alist) {
 				showProgressBar(false, "操作完成...");
 				if (alist == null || alist.size() == 0) {
-					Toast.makeText(PostJobLianXiAty.this, "操作失败", 0).show();
+					Toast.makeText(PostJobLianXiAty.this, "操作失败", Toast.LENGTH_SHORT).show();
 					return null;
 				}
 				String text = alist.get(0).toString();
@@ -134,7 +134,7 @@ public class PostJobLianXiAty extends Activity {
 				} else {
 					// On any other status, index 1 holds the message to show.
 					text = alist.get(1).toString();
-					Toast.makeText(PostJobLianXiAty.this, text, 0).show();
+					Toast.makeText(PostJobLianXiAty.this, text, Toast.LENGTH_SHORT).show();
 
 				}
 				return null;

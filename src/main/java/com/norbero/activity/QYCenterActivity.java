@@ -54,7 +54,7 @@ public class QYCenterActivity extends Activity implements View.OnClickListener {
 		this.setContentView(R.layout.qycenter);
 		qiye_Uid = MemberCenterActivity.qiye_uid;
 
-		 sp = getSharedPreferences("myCenterInfo",0);
+		 sp = getSharedPreferences("myCenterInfo",MODE_PRIVATE);
 
 		mParamMap = new HashMap<String, String>();
 		  MyApp.getInstance(); 

@@ -228,10 +228,10 @@ public class QYGRZLActivity extends Activity {
 
 						baocun();
 					Log.i("gong",sex_editValue+"ddfdfdfdfdffdfd");
-					Toast.makeText(QYGRZLActivity.this, "保存成功...", 0).show();
+					Toast.makeText(QYGRZLActivity.this, "保存成功...", Toast.LENGTH_SHORT).show();
 					QYGRZLActivity.this.finish();
 				} else {
-					Toast.makeText(QYGRZLActivity.this, result.get(1).toString(), 0).show();
+					Toast.makeText(QYGRZLActivity.this, result.get(1).toString(), Toast.LENGTH_SHORT).show();
 				}
 				
 				break;

@@ -60,7 +60,7 @@ public class XGMMActivity extends Activity {
 						Thread thread = new Thread(rrl);
 						thread.start();
 						
-					}else Toast.makeText(XGMMActivity.this, "两密码输入不相同，请重新输入", 1).show();
+					}else Toast.makeText(XGMMActivity.this, "两密码输入不相同，请重新输入", Toast.LENGTH_LONG).show();
 				}
 			}
 		});
@@ -79,9 +79,9 @@ public class XGMMActivity extends Activity {
 				JsonToBean jsonToBean = new JsonToBean();
 				List<Object> list = jsonToBean.JsonObjToBeanSimple(res);
 				if(list.get(0).equals("0"))
-				Toast.makeText(XGMMActivity.this, "密码修改失败", 1).show();
+				Toast.makeText(XGMMActivity.this, "密码修改失败", Toast.LENGTH_LONG).show();
 				if(list.get(0).equals("1")){
-					Toast.makeText(XGMMActivity.this, "密码修改成功", 1).show();
+					Toast.makeText(XGMMActivity.this, "密码修改成功", Toast.LENGTH_LONG).show();
 					// 以后的请求使用新密码
 					MemberCenterActivity.password.setText(new_et.getText().toString().trim());
 					MemberCenterActivity.passwordValue = new_et.getText().toString().trim();

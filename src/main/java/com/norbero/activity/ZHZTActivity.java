@@ -109,7 +109,7 @@ public class ZHZTActivity extends Activity {
 				JsonToBean jsonToBean = new JsonToBean();
 				list =  jsonToBean.ZHZT(res);
 				if (list.get(0).equals("0"))
-					Toast.makeText(ZHZTActivity.this, list.get(1).toString(), 1)
+					Toast.makeText(ZHZTActivity.this, list.get(1).toString(), Toast.LENGTH_LONG)
 							.show();
 				if (list.get(0).equals("1")) {
 					if(list.get(2).toString().equals("1"))
@@ -133,9 +133,9 @@ public class ZHZTActivity extends Activity {
 				String res = (String) msg.obj;
 				List<Object> list = (new JsonToBean()).ZHZT(res);
 				if (list.get(0).equals("0"))
-					Toast.makeText(ZHZTActivity.this, "保存失败", 1).show();
+					Toast.makeText(ZHZTActivity.this, "保存失败", Toast.LENGTH_LONG).show();
 				if (list.get(0).equals("1")) {
-					Toast.makeText(ZHZTActivity.this, "保存成功", 1).show();
+					Toast.makeText(ZHZTActivity.this, "保存成功", Toast.LENGTH_LONG).show();
 					finish();
 				}
 				break;
