@@ -46,7 +46,7 @@ public class PostJobItemAty extends Activity {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.post_job_aty_list);
-		intnView();
+		initView();
 		requestData();
 
 		mqueding_button.setOnClickListener(new View.OnClickListener() {
@@ -55,7 +55,7 @@ public class PostJobItemAty extends Activity {
 			public void onClick(View v) {
 
 				// 收集选中项的标签及其id
-				List<Integer> isCheckedCount = new ArrayList<Integer>();
+				List<Integer> checkedPositions = new ArrayList<Integer>();
 				StringBuffer sb = new StringBuffer();
 				StringBuffer sb2 = new StringBuffer();
 				int count = postJobAdapter == null ? 0 : postJobAdapter.getCount(); // 标签尚未加载时没有适配器
@@ -64,8 +64,8 @@ public class PostJobItemAty extends Activity {
 				for (int i = 0; i < count; i++) {
 					
 					
-					String	biaoqian = ((ZhiWeiInfo) zhiWeiInfos.get(i)).getCategoryname();
-					String	biaoqianid = ((ZhiWeiInfo) zhiWeiInfos.get(i)).getId();
+					String	biaoqian = zhiWeiInfos.get(i).getCategoryname();
+					String	biaoqianid = zhiWeiInfos.get(i).getId();
 					if (postJobAdapter.mCBFlag.get(i)) {
 					
 						sb.append(biaoqian + ",");
@@ -73,18 +73,18 @@ public class PostJobItemAty extends Activity {
 						// 3 "A" and 7 "B" give "3,A_7,B_" and "A,B,".
 						sb2.append(biaoqianid + "," +biaoqian+"_");
 						
-						isCheckedCount.add(i);
+						checkedPositions.add(i);
 						
 					}
 
 
 				}
-				if (isCheckedCount.size()==0) {
+				if (checkedPositions.size()==0) {
 					
 					
 				 showInfo("亲，你还没有选择哦~");
 				}
-				else if ( isCheckedCount.size()>6||isCheckedCount.size()==6) {
+				else if ( checkedPositions.size()>6||checkedPositions.size()==6) {
 					 showInfo("亲，最多选5项哦");
 					
 				} else {
@@ -151,7 +151,7 @@ public class PostJobItemAty extends Activity {
 		thread.start();
 	}
 
-	private void intnView() {
+	private void initView() {
 		mbiaoqian_listView = (ListView) findViewById(R.id.post_list);
 		mqueding_button = (Button) findViewById(R.id.post_item_queding);
 		mfanhui_imageButton = (ImageButton) findViewById(R.id.post_item_fanhui);
@@ -170,7 +170,6 @@ public class PostJobItemAty extends Activity {
 			// Only message code 200 is handled. Other codes are ignored and the list stays empty.
 			case 200:
 				String responseJson = (String) msg.obj;
-				List<ZhiWeiInfo> list = new ArrayList<ZhiWeiInfo>();
 
 				List<Object> zhiweilist = JsonToBean.DiQuFromJson(responseJson, ZhiWeiInfo.class);
 				// Item 0 equal to "1" means the tag list is at item 2. Any other status leaves no

@@ -58,7 +58,7 @@ public class PostJobQYAty extends Activity implements View.OnClickListener {
             Map.Entry<String, String> mEntry = mIterator.next();
             mParamMap.put(mEntry.getKey(), mEntry.getValue());
         }
-        intnView();
+        initView();
         requestData();
 
     }
@@ -97,7 +97,7 @@ public class PostJobQYAty extends Activity implements View.OnClickListener {
             startActivityForResult(mguimo_Intent, R.id.gongsiguimo_text);
             break;
         case R.id.qylianxibaocun_btn:
-            prepraView();
+            prepareView();
 
             if (checkItems()) {
                 baocunData();
@@ -195,11 +195,11 @@ public class PostJobQYAty extends Activity implements View.OnClickListener {
         String url = "https://www.jobsite.example/android1_1/company/company_info_save.php";
         String qiyeziliaokey[] = { "companyname", "nature", "nature_cn", "trade", "trade_cn", "district", "sdistrict", "district_cn",
                 "scale", "scale_cn", "contents", "contact", "email", "address", "qq", "telephone" };
-        String qyyeziliaovalue[] = { mgongsiname_string, mqyxingzhiID_string, mqyxingzhi_string, mhangyeID_string, mhangye_string,
+        String qiyeziliaovalue[] = { mgongsiname_string, mqyxingzhiID_string, mqyxingzhi_string, mhangyeID_string, mhangye_string,
                 mdiqudaID_string, mdiquxiaoID_string, mdiqu_string, mgongsiguimoID_string, mgongsiguimo_string, mgongsijieshao_string,
                 lianxiren_string, lianxiemail_string, lianxiaddress_string, lianxiqq_string, lianxiphone_string };
         for (int i = 0; i < qiyeziliaokey.length; i++) {
-            mParamMap.put(qiyeziliaokey[i], qyyeziliaovalue[i]);
+            mParamMap.put(qiyeziliaokey[i], qiyeziliaovalue[i]);
         }
 
         mhttpRequesterTask = new HttpRequesterTask(httpCallBack, mParamMap);
@@ -302,7 +302,7 @@ public class PostJobQYAty extends Activity implements View.OnClickListener {
         mhttpRequesterTask.execute(url);
     }
 
-    private void intnView() {
+    private void initView() {
         mgongsiname_edit = (EditText) findViewById(R.id.gongsiname_edit);
         mgongsijieshao_edit = (EditText) findViewById(R.id.qyjieshao_edit);
         mlianxiren_edit = (EditText) findViewById(R.id.qylianxiren_edit);
@@ -330,7 +330,7 @@ public class PostJobQYAty extends Activity implements View.OnClickListener {
 
     }
 
-    private void prepraView() {
+    private void prepareView() {
 
         mgongsiname_string = mgongsiname_edit.getText().toString().trim();
         mqyxingzhi_string = mqiyexingzhi_text.getText().toString().trim();

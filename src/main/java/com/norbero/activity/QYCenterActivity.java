@@ -54,7 +54,7 @@ public class QYCenterActivity extends Activity implements View.OnClickListener {
 		this.setContentView(R.layout.qycenter);
 		qiye_Uid = MemberCenterActivity.qiye_uid;
 
-		 sp = getSharedPreferences("myCenterInfo",0);
+		 sp = getSharedPreferences("myCenterInfo",MODE_PRIVATE);
 
 		mParamMap = new HashMap<String, String>();
 		  MyApp.getInstance(); 
@@ -62,7 +62,7 @@ public class QYCenterActivity extends Activity implements View.OnClickListener {
 		  for(Entry<String, String> temp: keyVals){
 		  mParamMap.put(temp.getKey(), temp.getValue()); }
 		 
-		this.intnview();
+		this.initView();
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class QYCenterActivity extends Activity implements View.OnClickListener {
 		jiazai();
 		
 	}
-	public void intnview() {
+	public void initView() {
 
 		mfuwu_Layout = (RelativeLayout) this.findViewById(R.id.fuwu_Layout);  
 		mfuwu_Layout.setOnClickListener(this);           
@@ -302,7 +302,7 @@ public class QYCenterActivity extends Activity implements View.OnClickListener {
 			public Object OnComplete(List<Object> list) {
 
 				if (null != list && list.size() != 0) {
-					if (((String) list.get(0).toString()).equals("1")) {
+					if (list.get(0).toString().equals("1")) {
 						// success
 
 						post_Intent = new Intent(QYCenterActivity.this, PostJobAty.class);

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class WSDDJLActivity extends Activity implements OnScrollListener{
-	private ListView wxzdjl_list;
+	private ListView wsddjl_list;
 	WSDDJLAdapter adapter;
 	private List<WSDDJLInfo> lists=new ArrayList<WSDDJLInfo>();
 	private List<WSDDJLInfo> listsss=new ArrayList<WSDDJLInfo>();
@@ -59,8 +59,7 @@ public class WSDDJLActivity extends Activity implements OnScrollListener{
 			switch (msg.what) {
 			case 200:
 				String resultStr=(String)msg.obj;
-				List<Object> list = new ArrayList<Object>();
-				list=JsonToBean.ZhiWeiFromJson(resultStr,WSDDJLInfo.class);
+				List<Object> list=JsonToBean.ZhiWeiFromJson(resultStr,WSDDJLInfo.class);
 				if("1".equals(list.get(0).toString())){
 					lists=(List<WSDDJLInfo>) list.get(2);
 				    if(lists.size()<5){
@@ -70,7 +69,7 @@ public class WSDDJLActivity extends Activity implements OnScrollListener{
 					if(lists.size()!=0){	
 						listsss=lists;
 						adapter=new WSDDJLAdapter(lists,WSDDJLActivity.this);
-					    wxzdjl_list.setAdapter(adapter);
+					    wsddjl_list.setAdapter(adapter);
 					    }else{
 						nulltext_view.setText("您没有收到任何简历");
 						nulltext_view.setVisibility(View.VISIBLE);
@@ -102,10 +101,9 @@ public class WSDDJLActivity extends Activity implements OnScrollListener{
 	protected void onCreate(Bundle savedInstanceState) {		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.wsddjl_center);
-		wxzdjl_list=(ListView)findViewById(R.id.wsddjl_list);
+		wsddjl_list=(ListView)findViewById(R.id.wsddjl_list);
 		fangzi_bun=(ImageButton)findViewById(R.id.fangzi2);
 		nulltext_view=(TextView)findViewById(R.id.null_text2);
-		View convertView = WSDDJLAdapter.convertView;  
         View view = LayoutInflater.from(this).inflate(R.layout.list_page_load_two, null);
         loadMore = (TextView) view.findViewById(R.id.loadMoreButton2);  
         layout=(LinearLayout)view.findViewById(R.id.Linear2);
@@ -119,8 +117,8 @@ public class WSDDJLActivity extends Activity implements OnScrollListener{
 				
 			}  
 		});
-        wxzdjl_list.addFooterView(view);
-        wxzdjl_list.setOnScrollListener(this);
+        wsddjl_list.addFooterView(view);
+        wsddjl_list.setOnScrollListener(this);
         jiazai();  
 		fangzi_bun.setOnClickListener(new OnClickListener() {			
 			@Override
@@ -129,7 +127,7 @@ public class WSDDJLActivity extends Activity implements OnScrollListener{
 			}
 		});
 		//点击item的时候查看简历详情
-		wxzdjl_list.setOnItemClickListener(new OnItemClickListener() {
+		wsddjl_list.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
@@ -145,7 +143,6 @@ public class WSDDJLActivity extends Activity implements OnScrollListener{
 	}
 	private void jiazai() {
 		String requestJson,requestUrl;		
-		RequestFactory requestFactory = new RequestFactory();
 		requestJson = RequestFactory.Mobileqy(MemberCenterActivity.username.getText().toString().trim(),MemberCenterActivity.password.getText().toString().trim(),start,row);
 		requestUrl = "https://www.jobs-portal.example/android/company/company_apply_jobs.php";
 		RequestRunnableList runnable = new RequestRunnableList(requestJson, handler, requestUrl);
