@@ -85,7 +85,7 @@ public class MemberCenterActivity extends Activity implements View.OnClickListen
 	private void denglu() {
 		usernameValue = username.getText().toString().trim();
 		passwordValue = password.getText().toString().trim();
-		String requestJson = RequestFactory.MobileDoctorLogin(usernameValue, passwordValue);
+		String requestJson = RequestFactory.MobileLogin(usernameValue, passwordValue);
 		RequestRunnableList runnable = new RequestRunnableList(requestJson, handler, url);
 		new Thread(runnable).start();
 	}

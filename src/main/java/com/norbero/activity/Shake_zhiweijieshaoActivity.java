@@ -192,7 +192,7 @@ public class Shake_zhiweijieshaoActivity extends Activity{
                 	   
             }else {
            	 
-         		String requestJson=RequestFactory.MobileDoctorLogin(user_name, pass_word);
+         		String requestJson=RequestFactory.MobileLogin(user_name, pass_word);
          		String url="https://www.talentsite.example/android/plus/user_apply_jobs.php?act=app";
          		
          		RequestRunnableList runnable=new RequestRunnableList(requestJson, handler1, url);

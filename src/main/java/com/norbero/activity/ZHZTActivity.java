@@ -46,7 +46,7 @@ public class ZHZTActivity extends Activity {
 
 		String requestUrl = "https://www.jobportal.example/android/company/company_user_status.php";
 		RequestFactory requestFactory = new RequestFactory();
-		String requestJson = requestFactory.MobileDoctorLogin(
+		String requestJson = requestFactory.MobileLogin(
 				MemberCenterActivity.username.getText().toString().trim(),
 				MemberCenterActivity.password.getText().toString().trim());
 		Log.i("LJQ", requestJson);

@@ -11,7 +11,7 @@ import java.util.HashMap;
 public class RequestFactory {
 	private static HashMap<String, Object> map = new HashMap<String, Object>();
 
-	public static String MobileDoctorLogin(String name, String pwd) {
+	public static String MobileLogin(String name, String pwd) {
 		// Clearing first keeps keys from the previous request out of this one.
 		map.clear();
 		String requestJson;

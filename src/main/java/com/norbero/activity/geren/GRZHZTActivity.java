@@ -48,7 +48,7 @@ public class GRZHZTActivity extends Activity{
 		/*********************初始化**********************/
 		String url = "https://www.jobs.example/android/personal/personal_user_status.php";
 		RequestFactory rf = new RequestFactory();
-		String tempJson = rf.MobileDoctorLogin(MemberCenterActivity.username.getText().toString().trim(),MemberCenterActivity.password.getText().toString().trim());
+		String tempJson = rf.MobileLogin(MemberCenterActivity.username.getText().toString().trim(),MemberCenterActivity.password.getText().toString().trim());
 		RequestRunnableList runnable = new RequestRunnableList(tempJson,handler,url);
 		Thread thread = new Thread(runnable);
 		thread.start();

@@ -175,7 +175,7 @@ public class ZWJSActivity extends Activity {
 				 }else{
 					 //登录并发送请求
 						RequestFactory rf=new RequestFactory();
-						String json = rf.MobileDoctorLogin(user_name, pass_word);
+						String json = rf.MobileLogin(user_name, pass_word);
 						String URL = "https://www.jobsite.example/android/plus/user_apply_jobs.php?act=app";
 						Runnable rl = new RequestRunnableList(json,handler1,URL);
 						Thread thread = new Thread(rl);

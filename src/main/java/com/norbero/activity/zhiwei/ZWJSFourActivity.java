@@ -342,7 +342,7 @@ public class ZWJSFourActivity extends Activity {
 				} else {
 					// 传递用户id和密码获取用户简历信息
 					RequestFactory factory = new RequestFactory();
-					String requestJson = factory.MobileDoctorLogin(user_name,
+					String requestJson = factory.MobileLogin(user_name,
 							pass_word);
 
 					String requestUrl = "https://www.jobsportal.example/android/plus/user_apply_jobs.php?act=app";

@@ -182,7 +182,7 @@ public class ZWJSThreeActivity extends Activity {
 				pass_word = MemberCenterActivity.password.getText().toString().trim();
 				if(!user_name.equals("")&&!pass_word.equals("")){
 					RequestFactory rf = new RequestFactory();
-					String path = rf.MobileDoctorLogin(user_name, pass_word);
+					String path = rf.MobileLogin(user_name, pass_word);
 					String url = "https://www.talentjobs.example/android/plus/user_apply_jobs.php?act=app";
 					RequestRunnableList run = new  RequestRunnableList(path,handler1,url);
 					Thread thread = new Thread(run);

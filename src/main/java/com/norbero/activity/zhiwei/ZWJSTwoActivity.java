@@ -164,7 +164,7 @@ public class ZWJSTwoActivity extends Activity{
 						pass_word=MemberCenterActivity.password.getText().toString().trim();
 						 if (!user_name.equals("")&&!pass_word.equals("")){//如果用户名非空并且密码非空
 					    	 
-					    	 String json=RequestFactory.MobileDoctorLogin(user_name,pass_word);
+					    	 String json=RequestFactory.MobileLogin(user_name,pass_word);
 					         String url= "https://www.ptrcw.com.cn/android/plus/user_apply_jobs.php?act=app";
 						 		Runnable runnable=new RequestRunnableList(json,handler1,url);
 						 		Thread thread=new Thread(runnable);
