@@ -139,8 +139,7 @@ public class PostJobItemAty extends Activity {
 	}
 
 	private void requestData() {
-		RequestFactory requestFactory = new RequestFactory();
-		String requestJson = requestFactory.HangYeSouSuo();
+		String requestJson = RequestFactory.HangYeSouSuo();
 		String requestUrl = "https://www.jobsite.example/android/classify.php?categorytype=QS_jobtag";
 		Log.i("LJQ",requestJson);
 		// The request runs on a background thread and reports back through handler. That handler

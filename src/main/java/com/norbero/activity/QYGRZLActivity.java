@@ -64,8 +64,7 @@ public class QYGRZLActivity extends Activity {
 					Toast.makeText(QYGRZLActivity.this, "请填写有效的通讯地址",
 							3000).show();
 				} else {
-					RequestFactory factory = new RequestFactory();
-					String requestJsonString = factory.genrenziliao2(MemberCenterActivity.username.getText().toString()
+					String requestJsonString = RequestFactory.genrenziliao2(MemberCenterActivity.username.getText().toString()
 							.trim(), MemberCenterActivity.password
 							.getText().toString().trim(), realname_editValue,
 							sex_editValue, brit_editValue, txdz_editValue,
@@ -142,9 +141,8 @@ public class QYGRZLActivity extends Activity {
 	private void jiazai() {
 		dialog = ProgressDialog.show(QYGRZLActivity.this, "", "正在加载，请稍候...");
 		// 创建数据请求线程
-		RequestFactory requestFactory = new RequestFactory();
 
-		String requestString = requestFactory
+		String requestString = RequestFactory
 				.genrenziliao(MemberCenterActivity.username.getText().toString().trim(),
 						MemberCenterActivity.password.getText().toString().trim());
 		String url = "https://www.talentsite.example/android/company/company_user_info.php";

@@ -105,8 +105,7 @@ public class RCKActivity extends Activity implements AbsListView.OnScrollListene
 		 
 	 };
 	private void jiazai() {
-		RequestFactory requestFactory = new RequestFactory();
-		String requestString = requestFactory
+		String requestString = RequestFactory
 				.Mobileqy(MemberCenterActivity.username.getText().toString().trim(),
 						MemberCenterActivity.password.getText().toString().trim(),start,row);
 		String url = "https://www.talentsite.example/android/company/company_favorites_list.php";

@@ -140,8 +140,7 @@ public class WFQDMSYQActivity extends Activity implements OnScrollListener{
 	};
 	private void jiazai(){
 		
-		RequestFactory request = new RequestFactory();
-		String ss = request.Mobileqy(MemberCenterActivity.username.getText().toString().trim(),MemberCenterActivity.password.getText().toString().trim(),start,row);
+		String ss = RequestFactory.Mobileqy(MemberCenterActivity.username.getText().toString().trim(),MemberCenterActivity.password.getText().toString().trim(),start,row);
 		String requestURL = "https://www.jobsite.example/android/company/company_interview_lsit.php";
 		RequestRunnableList runnableList = new RequestRunnableList(ss,handler,requestURL);
 		Thread thread = new Thread(runnableList);

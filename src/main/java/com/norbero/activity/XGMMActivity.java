@@ -76,8 +76,7 @@ public class XGMMActivity extends Activity {
 			switch (msg.what) {
 			case 200:
 				String res = (String) msg.obj;
-				JsonToBean jsonToBean = new JsonToBean();
-				List<Object> list = jsonToBean.JsonObjToBeanSimple(res);
+				List<Object> list = JsonToBean.JsonObjToBeanSimple(res);
 				if(list.get(0).equals("0"))
 				Toast.makeText(XGMMActivity.this, "密码修改失败", Toast.LENGTH_LONG).show();
 				if(list.get(0).equals("1")){

@@ -45,8 +45,7 @@ public class ZHZTActivity extends Activity {
 		});
 
 		String requestUrl = "https://www.jobportal.example/android/company/company_user_status.php";
-		RequestFactory requestFactory = new RequestFactory();
-		String requestJson = requestFactory.MobileLogin(
+		String requestJson = RequestFactory.MobileLogin(
 				MemberCenterActivity.username.getText().toString().trim(),
 				MemberCenterActivity.password.getText().toString().trim());
 		Log.i("LJQ", requestJson);
@@ -106,8 +105,7 @@ public class ZHZTActivity extends Activity {
 			switch (msg.what) {
 			case 200:
 				String res = (String) msg.obj;
-				JsonToBean jsonToBean = new JsonToBean();
-				list =  jsonToBean.ZHZT(res);
+				list =  JsonToBean.ZHZT(res);
 				if (list.get(0).equals("0"))
 					Toast.makeText(ZHZTActivity.this, list.get(1).toString(), Toast.LENGTH_LONG)
 							.show();
@@ -131,7 +129,7 @@ public class ZHZTActivity extends Activity {
 			switch (msg.what) {
 			case 200:
 				String res = (String) msg.obj;
-				List<Object> list = (new JsonToBean()).ZHZT(res);
+				List<Object> list = JsonToBean.ZHZT(res);
 				if (list.get(0).equals("0"))
 					Toast.makeText(ZHZTActivity.this, "保存失败", Toast.LENGTH_LONG).show();
 				if (list.get(0).equals("1")) {

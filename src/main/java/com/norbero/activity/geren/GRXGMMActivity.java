@@ -69,8 +69,7 @@ public class GRXGMMActivity extends Activity{
 			switch(result){
 			case 200:
 				String res=(String)msg.obj;
-				JsonToBean bean = new JsonToBean();
-				list = bean.JsonObjToBeanSimple(res);
+				list = JsonToBean.JsonObjToBeanSimple(res);
 				if(list.get(0).equals("0")){
 					Toast.makeText(GRXGMMActivity.this, "密码修改失败", Toast.LENGTH_LONG).show();
 				}

@@ -47,8 +47,7 @@ public class GRZHZTActivity extends Activity{
 		
 		/*********************初始化**********************/
 		String url = "https://www.jobs.example/android/personal/personal_user_status.php";
-		RequestFactory rf = new RequestFactory();
-		String tempJson = rf.MobileLogin(MemberCenterActivity.username.getText().toString().trim(),MemberCenterActivity.password.getText().toString().trim());
+		String tempJson = RequestFactory.MobileLogin(MemberCenterActivity.username.getText().toString().trim(),MemberCenterActivity.password.getText().toString().trim());
 		RequestRunnableList runnable = new RequestRunnableList(tempJson,handler,url);
 		Thread thread = new Thread(runnable);
 		thread.start();
@@ -86,12 +85,10 @@ public class GRZHZTActivity extends Activity{
 		public void handleMessage(Message msg){
 			super.handleMessage(msg);
 			int result = msg.what;
-			JsonToBean bean;
 			switch(result){
 			case 200:
 				String res=(String)msg.obj;
-				bean = new JsonToBean();
-				list = bean.ZHZT(res);
+				list = JsonToBean.ZHZT(res);
 				if(list.get(0).equals("0"))
 				{
 					Toast.makeText(GRZHZTActivity.this, list.get(1).toString(), Toast.LENGTH_LONG).show();
@@ -117,8 +114,7 @@ public class GRZHZTActivity extends Activity{
 			switch(result){
 			case 200:
 				String res=(String)msg.obj;
-				JsonToBean bean = new JsonToBean();
-				List<Object> list2 = bean.ZHZT(res);
+				List<Object> list2 = JsonToBean.ZHZT(res);
 				if(list2.get(0).equals("0"))
 				{
 					Toast.makeText(GRZHZTActivity.this, "保存失败", Toast.LENGTH_LONG).show();

@@ -84,8 +84,7 @@ public class JLGLActivity extends Activity {
 	};
 
 	public void requestData() {
-		RequestFactory requestFactory = new RequestFactory();
-		String json = requestFactory.MobileLogin(MemberCenterActivity.username.getText().toString().trim(),MemberCenterActivity.password.getText().toString().trim());
+		String json = RequestFactory.MobileLogin(MemberCenterActivity.username.getText().toString().trim(),MemberCenterActivity.password.getText().toString().trim());
 		final String url = "https://www.jobs.example/android/personal/personal_resume.php";
 		RequestRunnableList runnable = new RequestRunnableList(json, handler,
 				url);

@@ -116,8 +116,7 @@ public class SDMSYQActivity extends Activity implements OnScrollListener {
 
 	private void jiazai() {
 
-		RequestFactory Factory = new RequestFactory();
-		String requestJson = Factory.Mobilegr(
+		String requestJson = RequestFactory.Mobilegr(
 				MemberCenterActivity.username.getText().toString().trim(),
 				MemberCenterActivity.password.getText().toString().trim(),
 				start, row);

@@ -105,8 +105,7 @@ public class GJRCActivity extends Activity implements AbsListView.OnScrollListen
 	}
 
 	private void jiazai() {
-		RequestFactory factoryy = new RequestFactory();
-		String request_geren = factoryy.GJRC(start, row);
+		String request_geren = RequestFactory.GJRC(start, row);
 		String add_URL = "http://www.recruit-site.example/android/resume.php";
 		Log.i("LJQ", request_geren);
 		RequestRunnableList run = new RequestRunnableList(request_geren,

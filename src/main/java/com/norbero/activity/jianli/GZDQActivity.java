@@ -46,8 +46,7 @@ public class GZDQActivity extends BaseAty {
 		// 如果是简历求职意向 是JobIntentAty 启动.就以当前Aty为父类创建,或就是以group为父类创建.
 		mProgressDialog = new ProgressDialog("JobIntentAty".equals(getIntent()
 				.getStringExtra("from_where")) ? this : getParent());
-		RequestFactory factorya = new RequestFactory();
-		String request_ywdq = factorya.DiQuSouSuo("");
+		String request_ywdq = RequestFactory.DiQuSouSuo("");
 		String URL_ywdq = "http://www.recruit-site.example/android/classify.php?categorytype=district";
 		Log.i("LJQ", request_ywdq);
 		RequestRunnableList run = new RequestRunnableList(request_ywdq,

@@ -86,9 +86,8 @@ public class GZJYActivity extends BaseAty {
             title_TextView.setText("请选择工作经验");
         }
 
-        RequestFactory requestFactory = new RequestFactory();
         // The request body is the same for every category; only mRequestUrl changes.
-        String jsonStr = requestFactory.HangYeSouSuo();
+        String jsonStr = RequestFactory.HangYeSouSuo();
         Log.i("GZJYActivity", jsonStr);
         RequestRunnableList runnable = new RequestRunnableList(
                 jsonStr, handler, mRequestUrl);

@@ -154,8 +154,7 @@ public class JLJSActivity extends Activity {
 				if(user_name.equals("")||pass_word.equals("")){
 					Toast.makeText(JLJSActivity.this, "请登录后操作", Toast.LENGTH_LONG).show();
 				} else {
-					RequestFactory factory = new RequestFactory();
-					String jsonStr = factory.shuaxinjianli(user_name,pass_word,jianli_id);
+					String jsonStr = RequestFactory.shuaxinjianli(user_name,pass_word,jianli_id);
 					String addr ="https://www.jobsite.example/android/plus/user_download_resume.php?act=download";
 					RequestRunnableList run = new RequestRunnableList(jsonStr, handler2,addr);
 					Thread thread = new Thread(run);
@@ -188,8 +187,7 @@ public class JLJSActivity extends Activity {
 			}
 		});
 
-		RequestFactory factory = new RequestFactory();
-		String jsonStr = factory.JLJS(jianli_id, user_name,pass_word);
+		String jsonStr = RequestFactory.JLJS(jianli_id, user_name,pass_word);
 		String urlStr = "https://www.jobsite.example/android/resume-show.php";
 		RequestRunnableList runnable = new RequestRunnableList(jsonStr,
 				handler, urlStr);
@@ -397,7 +395,7 @@ public class JLJSActivity extends Activity {
 			switch (msg.what) {
 			case 200:
 				String res = (String) msg.obj;
-				List<Object> shuaxinlist = new JsonToBean().shuaxin(res);
+				List<Object> shuaxinlist = JsonToBean.shuaxin(res);
 				if (shuaxinlist.get(0).equals("0")) {
 					Toast.makeText(JLJSActivity.this,
 							shuaxinlist.get(1).toString(), Toast.LENGTH_LONG).show();

@@ -67,8 +67,7 @@ public class CityActivity extends BaseAty{
 		ZhiWeiInfo result = (ZhiWeiInfo) getIntent().getSerializableExtra("id");
 		String id1 = result.getId();
 		
-		RequestFactory factory = new RequestFactory();
-		String ZiDiQuSouSuoStr = factory.ZiDiQuSouSuo(id1);
+		String ZiDiQuSouSuoStr = RequestFactory.ZiDiQuSouSuo(id1);
 		String ZiDiQuSouSuoUrl = "http://www.jobsite.example/android/classify.php?categorytype=district";
 		Log.i("RequestLog", ZiDiQuSouSuoStr);
 		// The request runs off the UI thread, and its reply comes back through handler.

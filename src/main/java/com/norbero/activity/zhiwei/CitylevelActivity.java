@@ -65,8 +65,7 @@ public class CitylevelActivity extends BaseAty{
 		ZhiWeiInfo result = (ZhiWeiInfo) getIntent().getSerializableExtra("id");
 		String id1 = result.getId();
 		
-		RequestFactory factory = new RequestFactory();
-		String ZiZhiWeiSouSuoStr = factory.ZiZhiWeiSouSuo(id1);
+		String ZiZhiWeiSouSuoStr = RequestFactory.ZiZhiWeiSouSuo(id1);
 		String ZiZhiWeiSouSuoUrl = "http://www.jobsite.example/android/classify.php?categorytype=jobs";
 		Log.i("RequestLog", ZiZhiWeiSouSuoStr);
 		// Network work happens on a separate thread, and the reply is delivered to handler.

@@ -58,10 +58,9 @@ public class FBRQActivity extends BaseAty{
 			mProgressDialog = new ProgressDialog(getParent());
 		}
 
-		RequestFactory factory = new RequestFactory();
 		// fbri_ID is sent as it stands: null on the first visit, and the last picked ID on later
 		// ones.
-		String FBRQStr = factory.FBRQ(fbri_ID);
+		String FBRQStr = RequestFactory.FBRQ(fbri_ID);
 		String FBRQUrl = "http://www.jobsite.example/android/classify.php?categorytype=settr";
 		Log.i("RequestLog", FBRQStr);
 		// Runs on its own thread; the result arrives through handler.

@@ -66,9 +66,8 @@ fanhui_button.setOnClickListener(new View.OnClickListener() {
 			}
 		});
 		String JinJiUrl = "http://www.jobsite.example/android/jobs.php";
-		RequestFactory factory = new RequestFactory();
 		// The request is built from gongsi_uid, fixed when the object was created.
-		String registStr = factory.GSall(gongsi_uid);
+		String registStr = RequestFactory.GSall(gongsi_uid);
 		Log.i("JobsLog", registStr+"rrrrrrrrrrrrrrrrrrrrrrr");
 		RequestRunnableList runnable = new RequestRunnableList(registStr,handler,JinJiUrl);
 		Thread thread = new Thread(runnable);

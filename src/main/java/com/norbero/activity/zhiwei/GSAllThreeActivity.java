@@ -84,10 +84,9 @@ public class GSAllThreeActivity extends Activity {
 
 		// 异步加载数据
 		String JinJiUrl = "http://www.jobsite.example/android/jobs.php";
-		RequestFactory requestFactory = new RequestFactory();
 		// The request body carries only the company uid. The reply comes back through handler as
 		// message 200.
-		String JinJiJSONString = requestFactory.GSall(gongsi_uid);
+		String JinJiJSONString = RequestFactory.GSall(gongsi_uid);
 		Log.i("feng", JinJiJSONString + "rrrrrrrrrrrrrrrrrrrrrrr");
 		Runnable jinjiRunnable = new RequestRunnableList(JinJiJSONString,
 				handler, JinJiUrl);

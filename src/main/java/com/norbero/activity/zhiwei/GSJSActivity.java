@@ -77,10 +77,9 @@ public class GSJSActivity extends Activity {
 		wz_text = (TextView) findViewById(R.id.wangzhan);
 		dz_text = (TextView) findViewById(R.id.dizhi);
 
-		RequestFactory requestFactory = new RequestFactory();
 		// The body carries only the company id. The reply comes back through handler as message
 		// 200.
-		String requestJSONText = requestFactory.GSJS(gongsi_Id);
+		String requestJSONText = RequestFactory.GSJS(gongsi_Id);
 		String requestUrl = "http://www.jobsite.example/android/company-show.php";
 		Log.i("LJQ", requestJSONText);
 

@@ -83,10 +83,9 @@ public class GSJSFourActivity extends Activity {
 			gongsi_iD = ZWJSFourActivity.gongsi_iD;
 		}
 
-		RequestFactory requestFactory = new RequestFactory();
 		// The body carries only the company id. The reply comes back through handler as message
 		// 200.
-		String requestJSONText = requestFactory.GSJS(gongsi_iD);
+		String requestJSONText = RequestFactory.GSJS(gongsi_iD);
 		String requestUrl = "http://www.jobsite.example/android/company-show.php";
 		Log.i("LJQ", requestJSONText);
 

@@ -130,8 +130,7 @@ public class GXZPZWActivity extends Activity implements AbsListView.OnScrollList
 	}
 	
 	private void jiazai() {
-		RequestFactory modle = new RequestFactory();
-		String  JsonString = modle.GXZPZW("wage>desc", start, row);
+		String  JsonString = RequestFactory.GXZPZW("wage>desc", start, row);
 		String  url = "http://www.jobsite.example/android/jobs.php";
 		Log.i("LJQ", JsonString);
 		RequestRunnableList requestRunnableList = new RequestRunnableList(JsonString, handler,url);//创建请求数据的线程实例

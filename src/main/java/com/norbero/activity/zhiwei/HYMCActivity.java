@@ -52,8 +52,7 @@ public class HYMCActivity extends BaseAty {
 		// group it is owned by the parent.
 		mProgressDialog = new ProgressDialog("JobIntentAty".equals(getIntent().getStringExtra("from_where")) ? this : getParent());
 		
-		RequestFactory modle = new RequestFactory();
-		String  JsonString = modle.HangYeSouSuo();
+		String  JsonString = RequestFactory.HangYeSouSuo();
 		String  url = "http://www.jobsite.example/android/classify.php?categorytype=QS_trade";
 		Log.i("LJQ", JsonString);
 		RequestRunnableList requestRunnableList = new RequestRunnableList(JsonString, handler,url);//创建请求数据的线程实例

@@ -116,8 +116,7 @@ public class JJZPZWActivity extends Activity implements AbsListView.OnScrollList
 	}
 	
 	private void jiazai() {
-		RequestFactory modle = new RequestFactory();
-		String  JsonString = modle.JJZPZW(start, row);
+		String  JsonString = RequestFactory.JJZPZW(start, row);
 		String  url = "http://www.jobsite.example/android/jobs.php";
 		Log.i("LJQ", JsonString);
 		RequestRunnableList requestRunnableList = new RequestRunnableList(JsonString, handler,url);//创建请求数据的线程实例

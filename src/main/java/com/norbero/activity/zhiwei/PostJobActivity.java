@@ -69,8 +69,7 @@ public class PostJobActivity extends BaseAty {
 		title_TextView = (TextView) findViewById(R.id.title_text);
 		title_TextView.setText("请选择职位大类");
 		mProgressDialog = new  ProgressDialog("JobIntentAty".equals(getIntent().getStringExtra("from_where"))?this:getParent());
-		RequestFactory factory = new RequestFactory();
-		String ZhiWeiQueStr = factory.ZhiWeiSouSuo("");
+		String ZhiWeiQueStr = RequestFactory.ZhiWeiSouSuo("");
 		String strUrl = "http://www.jobsite.example/android/classify.php?categorytype=jobs";
 		Log.i("RequestLog", ZhiWeiQueStr);
 		RequestRunnableList requestRunnable = new RequestRunnableList(ZhiWeiQueStr, handler, strUrl);

@@ -206,8 +206,7 @@ public class SSZWActivity extends ActivityGroup implements AbsListView.OnScrollL
 	}
 	//加载求职信息
 	private void jiazai(){
-		RequestFactory QiuZhiZWSS = new RequestFactory();
-		String QueQiuStr = QiuZhiZWSS.SouSuo(start,row,"",fbrq_id,"","","","",hymc_id,gzdq_ID,gzdq_id,zwlb_ID,zwlb_id,guanjianzi);
+		String QueQiuStr = RequestFactory.SouSuo(start,row,"",fbrq_id,"","","","",hymc_id,gzdq_ID,gzdq_id,zwlb_ID,zwlb_id,guanjianzi);
 		String strUrl = "http://www.jobsite.example/android/jobs.php";
 		RequestRunnableList requestRunnable = new RequestRunnableList(QueQiuStr,handler,strUrl);
 		// The request runs on a background thread, and its result comes back through handler.

@@ -80,8 +80,7 @@ public class WorkAreaActivity extends BaseAty {
 		// Opened from JobIntentAty, this is a standalone activity. Otherwise it runs inside a
 		// group, and the parent hosts the dialog.
 		mProgressDialog = new  ProgressDialog("JobIntentAty".equals(getIntent().getStringExtra("from_where"))?this:getParent());
-		RequestFactory DiQuSS = new RequestFactory();
-		String DiQuQueStr = DiQuSS.DiQuSouSuo("");
+		String DiQuQueStr = RequestFactory.DiQuSouSuo("");
 		String strUrl = "http://www.jobsite.example/android/classify.php?categorytype=district";
 		Log.i("AreaSelect", DiQuQueStr);
 		RequestRunnableList requestRunnable = new RequestRunnableList(DiQuQueStr, handler, strUrl);

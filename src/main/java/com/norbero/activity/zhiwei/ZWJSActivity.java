@@ -72,8 +72,7 @@ public class ZWJSActivity extends Activity {
 		setContentView(R.layout.zhiweijieshao);
 		dialog = ProgressDialog.show(this, "", "正在加载，请稍候...");
 		dialog.setCancelable(true);
-		RequestFactory rfatory = new RequestFactory();
-		 String json = rfatory.ZWJS(zhiwei_id);
+		 String json = RequestFactory.ZWJS(zhiwei_id);
 		 String URL = "http://www.jobsite.example/android/jobs-show.php";
 		 Log.i("LJQ", json);
 		 Runnable rl = new RequestRunnableList(json,handler,URL);
@@ -174,8 +173,7 @@ public class ZWJSActivity extends Activity {
 					 Toast.makeText(ZWJSActivity.this, "请登录后操作", Toast.LENGTH_LONG).show();
 				 }else{
 					 //登录并发送请求
-						RequestFactory rf=new RequestFactory();
-						String json = rf.MobileLogin(user_name, pass_word);
+						String json = RequestFactory.MobileLogin(user_name, pass_word);
 						String URL = "https://www.jobsite.example/android/plus/user_apply_jobs.php?act=app";
 						Runnable rl = new RequestRunnableList(json,handler1,URL);
 						Thread thread = new Thread(rl);
@@ -227,8 +225,7 @@ public class ZWJSActivity extends Activity {
 					.setPositiveButton("确认", new DialogInterface.OnClickListener() {  
 							@Override  
 							public void onClick(DialogInterface dialog, int which) {  
-								RequestFactory rf=new RequestFactory();
-								String json = rf.toudijianli(user_name, pass_word, zhiwei_id, jl_id);
+								String json = RequestFactory.toudijianli(user_name, pass_word, zhiwei_id, jl_id);
 								String URL = "https://www.jobsite.example/android/plus/user_apply_jobs.php?act=app_save";
 								Runnable rl = new RequestRunnableList(json,handler2,URL);
 								Thread thread = new Thread(rl);
@@ -254,8 +251,7 @@ public class ZWJSActivity extends Activity {
 				switch (result) {
 				case 200:
 					String res = (String) msg.obj;
-					JsonToBean json = new JsonToBean();
-					List<Object> list = json.shuaxin(res);
+					List<Object> list = JsonToBean.shuaxin(res);
 					if(list.get(0).equals("0")){
 						Toast.makeText(ZWJSActivity.this, list.get(1).toString(), Toast.LENGTH_LONG).show();
 					}

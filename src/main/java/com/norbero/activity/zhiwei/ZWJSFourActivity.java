@@ -114,8 +114,7 @@ public class ZWJSFourActivity extends Activity {
 												DialogInterface dialog,
 												int which) {
 											// 投递选中的简历
-											RequestFactory factory = new RequestFactory();
-											String requestJson = factory.toudijianli(
+											String requestJson = RequestFactory.toudijianli(
 													user_name,
 													pass_word,
 													zhiwei_id,
@@ -156,8 +155,7 @@ public class ZWJSFourActivity extends Activity {
 			case 200:
 				String res = (String) msg.obj;
 
-				JsonToBean json = new JsonToBean();
-				List<Object> list = json.shuaxin(res);
+				List<Object> list = JsonToBean.shuaxin(res);
 
 				if (list.get(0).equals("0")) {
 					Toast.makeText(ZWJSFourActivity.this, list.get(1).toString(),
@@ -231,8 +229,7 @@ public class ZWJSFourActivity extends Activity {
 		dialog = ProgressDialog.show(this, "", "正在加载，请稍候...");
 		dialog.setCancelable(true);
 
-		RequestFactory factory = new RequestFactory();
-		String requestJson = factory.ZWJS(zhiwei_id);
+		String requestJson = RequestFactory.ZWJS(zhiwei_id);
 
 		String requestUrl = "http://www.jobsportal.example/android/jobs-show.php";
 		Log.i("LJQ", requestJson);
@@ -341,8 +338,7 @@ public class ZWJSFourActivity extends Activity {
 							.show();
 				} else {
 					// 传递用户id和密码获取用户简历信息
-					RequestFactory factory = new RequestFactory();
-					String requestJson = factory.MobileLogin(user_name,
+					String requestJson = RequestFactory.MobileLogin(user_name,
 							pass_word);
 
 					String requestUrl = "https://www.jobsportal.example/android/plus/user_apply_jobs.php?act=app";

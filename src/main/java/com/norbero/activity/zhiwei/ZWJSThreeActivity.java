@@ -74,8 +74,7 @@ public class ZWJSThreeActivity extends Activity {
 		setContentView(R.layout.zhiweijieshao);
 		dialog = ProgressDialog.show(ZWJSThreeActivity.this,"","正在加载，请稍候...");
 		dialog.setCancelable(true);
-		RequestFactory rf = new RequestFactory();
-		String path = rf.ZWJS(zhiwei_id);
+		String path = RequestFactory.ZWJS(zhiwei_id);
 		String url = "http://www.talentjobs.example/android/jobs-show.php";
 		Log.i("LJQ", path);
 		RequestRunnableList run = new  RequestRunnableList(path,handler,url);
@@ -181,8 +180,7 @@ public class ZWJSThreeActivity extends Activity {
 				user_name = MemberCenterActivity.username.getText().toString().trim();
 				pass_word = MemberCenterActivity.password.getText().toString().trim();
 				if(!user_name.equals("")&&!pass_word.equals("")){
-					RequestFactory rf = new RequestFactory();
-					String path = rf.MobileLogin(user_name, pass_word);
+					String path = RequestFactory.MobileLogin(user_name, pass_word);
 					String url = "https://www.talentjobs.example/android/plus/user_apply_jobs.php?act=app";
 					RequestRunnableList run = new  RequestRunnableList(path,handler1,url);
 					Thread thread = new Thread(run);
@@ -234,8 +232,7 @@ public class ZWJSThreeActivity extends Activity {
 						}  
 					}).setPositiveButton("确认",new DialogInterface.OnClickListener() {     	               
 						public void onClick(DialogInterface dialog, int whichButton) {  		
-							RequestFactory rf = new RequestFactory();
-							String path = rf.toudijianli(user_name, pass_word, zhiwei_id, jl_id);
+							String path = RequestFactory.toudijianli(user_name, pass_word, zhiwei_id, jl_id);
 							String url = "https://www.talentjobs.example/android/plus/user_apply_jobs.php?act=app_save";	
 							RequestRunnableList run = new  RequestRunnableList(path,handler2,url);
 							Thread thread = new Thread(run);
@@ -267,8 +264,7 @@ public class ZWJSThreeActivity extends Activity {
 			switch (what) {
 			case 200:
 				String res = (String) msg.obj;
-				JsonToBean json = new JsonToBean();
-				List<Object> list = json.shuaxin(res);
+				List<Object> list = JsonToBean.shuaxin(res);
 				if(list.get(0).equals("0")){
 					Toast.makeText(ZWJSThreeActivity.this, list.get(1).toString(), Toast.LENGTH_LONG).show();
 				}

@@ -253,8 +253,7 @@ public class ZWJSTwoActivity extends Activity{
                                 String json2=(String)msg.obj;
                                 
                                
-                                JsonToBean tojb=new JsonToBean();
-                                List<Object> lists=tojb.shuaxin(json2);
+                                List<Object> lists=JsonToBean.shuaxin(json2);
                                 if(lists.get(0).equals("0")){
                                 	Toast.makeText(ZWJSTwoActivity.this, lists.get(1).toString(), Toast.LENGTH_LONG).show();
                                 }
