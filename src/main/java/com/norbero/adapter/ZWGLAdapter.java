@@ -50,8 +50,7 @@ public class ZWGLAdapter extends BaseExpandableListAdapter {
 			case 200:
 				// 刷新
 				String jsonString=(String) msg.obj;
-				List<Object> refelist=new ArrayList<Object>();
-				refelist=JsonToBean.shuaxin(jsonString);
+				List<Object> refelist=JsonToBean.shuaxin(jsonString);
 				if("1".equals(refelist.get(0).toString())){
 					Toast.makeText(context,refelist.get(2).toString(),Toast.LENGTH_LONG).show();
 					refreshData();
@@ -79,11 +78,9 @@ public class ZWGLAdapter extends BaseExpandableListAdapter {
 			switch(msg.what){
 			case 200:
 				String jsonString=(String) msg.obj;
-				List<Object> refelist=new ArrayList<Object>();
-				refelist=JsonToBean.ZWSSFromJson(jsonString, SouSuoInfo.class);
+				List<Object> refelist=JsonToBean.ZWSSFromJson(jsonString, SouSuoInfo.class);
 				if("1".equals(refelist.get(0).toString())){
-					List<SouSuoInfo> list=new ArrayList<SouSuoInfo>();
-					list=(List<SouSuoInfo>) refelist.get(2);
+					List<SouSuoInfo> list=(List<SouSuoInfo>) refelist.get(2);
 					if((list!=null)&&(list.size()!=0)){
 						grouplist.clear();
 						childrenlist.clear();
@@ -234,8 +231,7 @@ public class ZWGLAdapter extends BaseExpandableListAdapter {
 			case 200:
 				// 删除成功
 				String jsonString=(String) msg.obj;
-				List<Object> refelist=new ArrayList<Object>();
-				refelist=JsonToBean.shuaxin(jsonString);
+				List<Object> refelist=JsonToBean.shuaxin(jsonString);
 				if("1".equals(refelist.get(0).toString())){
 					Toast.makeText(context,refelist.get(2).toString(),Toast.LENGTH_LONG).show();
 					System.out.println("====="+childrenlist.size()+"=========");

@@ -198,9 +198,7 @@ public class GRGRZLActivity extends Activity {
 					dialog.dismiss();
 				}
 				String content = (String) msg.obj;
-				List<Object> lists = new ArrayList<Object>();
-
-				lists = JsonToBean.NYGetBeanFromJson(content, GEZLInfo.class);
+				List<Object> lists = JsonToBean.NYGetBeanFromJson(content, GEZLInfo.class);
 
 				if ("1".equals(lists.get(0).toString())) {
 
@@ -244,9 +242,7 @@ public class GRGRZLActivity extends Activity {
 			case 200:
 
 				String content = (String) msg.obj;
-				List<Object> lists = new ArrayList<Object>();
-
-				lists = JsonToBean.NYGetBeanFromJson(content, GEZLInfo.class);
+				List<Object> lists = JsonToBean.NYGetBeanFromJson(content, GEZLInfo.class);
 
 				if ("1".equals(lists.get(0).toString())) {
 

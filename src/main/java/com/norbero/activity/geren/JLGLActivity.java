@@ -56,8 +56,7 @@ public class JLGLActivity extends Activity {
 				break;
 			case 200:
 			String content = (String) msg.obj;
-			List<Object> lists = new ArrayList<Object>();
-			lists = JsonToBean.ZhiWeiFromJson(content,
+			List<Object> lists = JsonToBean.ZhiWeiFromJson(content,
 					JLGLInfo.class);
 			// 取第一元素参数，判断是不是1，1表示返回正确数据
 			if ("1".equals(lists.get(0).toString())) {

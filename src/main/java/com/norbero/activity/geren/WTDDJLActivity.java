@@ -104,8 +104,7 @@ public class WTDDJLActivity extends Activity implements AbsListView.OnScrollList
 
 			case 200:
 				String json = (String) msg.obj;
-				List<Object> list = new ArrayList<Object>();
-				list = JsonToBean.ZhiWeiFromJson(json, YQMSInfo.class);
+				List<Object> list = JsonToBean.ZhiWeiFromJson(json, YQMSInfo.class);
 				String pan = list.get(0).toString();
 				if ("1".equals(pan)) {
 					lists = (List<YQMSInfo>) list.get(2);

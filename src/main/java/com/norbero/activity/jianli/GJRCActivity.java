@@ -126,8 +126,7 @@ public class GJRCActivity extends Activity implements AbsListView.OnScrollListen
 
 			case 200:
 				String json = (String) msg.obj;
-				List<Object> list = new ArrayList<Object>();
-				list = JsonToBean.ZWSSFromJson(json, SSJLInfo.class);
+				List<Object> list = JsonToBean.ZWSSFromJson(json, SSJLInfo.class);
 				String pan = list.get(0).toString();
 				if ("1".equals(pan)) {
 					lists = (List<SSJLInfo>) list.get(2);

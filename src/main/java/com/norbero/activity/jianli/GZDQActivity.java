@@ -96,8 +96,7 @@ public class GZDQActivity extends BaseAty {
 
 			case 200:
 				String json = (String) msg.obj;
-				List<Object> list = new ArrayList<Object>();
-				list = JsonToBean.DiQuFromJson(json, ZhiWeiInfo.class);
+				List<Object> list = JsonToBean.DiQuFromJson(json, ZhiWeiInfo.class);
 				String pan = list.get(0).toString();
 				if ("1".equals(pan)) {
 					lists = (List<ZhiWeiInfo>) list.get(2);

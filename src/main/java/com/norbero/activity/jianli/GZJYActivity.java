@@ -157,8 +157,7 @@ public class GZJYActivity extends BaseAty {
                     String result2 = (String) msg.obj;
                     // This local list shadows the field, so the field is reached through
                     // GZJYActivity.this.lists.
-                    List<Object> lists = new ArrayList<Object>();
-                    lists = JsonToBean.DiQuFromJson(result2, ZhiWeiInfo.class);
+                    List<Object> lists = JsonToBean.DiQuFromJson(result2, ZhiWeiInfo.class);
                     //判断返回数据的第一项是否为1，为1则显示列表，否则不执行
 
                     if ("1".equals(lists.get(0).toString())) {

@@ -261,30 +261,26 @@ public class JLJSActivity extends Activity {
 			switch (msg.what) {
 			case 200:
 				String response = (String) msg.obj;
-				List<Object> list = new ArrayList<Object>();
-				list = JsonToBean.QSSEARCHJIANLI(response, JLJSInfo.class,
+				List<Object> list = JsonToBean.QSSEARCHJIANLI(response, JLJSInfo.class,
 						JLJSEDUInfo.class, JLJSTRAInfo.class,
 						JLJSWORKInfo.class, JLJSCONTACTInfo.class);
 				if ("1".equals(list.get(0).toString())) {
 					JLJSInfo result = (JLJSInfo) list.get(2);
-					List<Object> edulist = new ArrayList<Object>();
-					edulist = (List<Object>) list.get(3);
+					List<Object> edulist = (List<Object>) list.get(3);
 					JLJSEDUInfo edures = new JLJSEDUInfo();
 					if (edulist != null) {
 						for (int i = 0; i < edulist.size(); i++) {
 							edures = (JLJSEDUInfo) edulist.get(i);
 						}
 					}
-					List<Object> worklist = new ArrayList<Object>();
-					worklist = (List<Object>) list.get(4);
+					List<Object> worklist = (List<Object>) list.get(4);
 					JLJSWORKInfo workres = new JLJSWORKInfo();
 					if (worklist != null) {
 						for (int i = 0; i < worklist.size(); i++) {
 							workres = (JLJSWORKInfo) worklist.get(i);
 						}
 					}
-					List<Object> tralist = new ArrayList<Object>();
-					tralist = (List<Object>) list.get(5);
+					List<Object> tralist = (List<Object>) list.get(5);
 					JLJSTRAInfo traresult = new JLJSTRAInfo();
 					if (tralist != null) {
 						for (int i = 0; i < tralist.size(); i++) {

@@ -204,8 +204,7 @@ public class JLJSGJActivity extends Activity {
 			switch (msg.what) {
 			case 200:
 				String json_data = (String) msg.obj;
-				List<Object> list = new ArrayList<Object>();
-				list = JsonToBean.QSSEARCHJIANLI(json_data, JLJSInfo.class,
+				List<Object> list = JsonToBean.QSSEARCHJIANLI(json_data, JLJSInfo.class,
 						JLJSEDUInfo.class, JLJSTRAInfo.class,
 						JLJSWORKInfo.class, JLJSCONTACTInfo.class);
 				Log.i("gong", "==========" + list + "44444444444444");
@@ -318,8 +317,7 @@ public class JLJSGJActivity extends Activity {
 			switch (msg.what) {
 			case 200:
 				String json = (String) msg.obj;
-				List<Object> result = new ArrayList<Object>();
-				result = JsonToBean.shuaxin(json);
+				List<Object> result = JsonToBean.shuaxin(json);
 				Log.i("gong", result + "dddddddddddddddddd");
 
 				if (result.get(0).equals("0")) {

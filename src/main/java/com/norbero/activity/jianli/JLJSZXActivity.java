@@ -188,15 +188,13 @@ public class JLJSZXActivity extends Activity {
 			switch (msg.what) {
 			case 200:
 				String returns = (String) msg.obj;
-				List<Object> chosenList = new ArrayList<Object>();
-				chosenList = JsonToBean.QSSEARCHJIANLI(returns, JLJSInfo.class,
+				List<Object> chosenList = JsonToBean.QSSEARCHJIANLI(returns, JLJSInfo.class,
 						JLJSEDUInfo.class, JLJSTRAInfo.class, JLJSWORKInfo.class, JLJSCONTACTInfo.class);
 				Log.i("gong", chosenList + "44444444444444");
 				if ("1".equals(chosenList.get(0).toString())) {
 					JLJSInfo jljsinfo = (JLJSInfo) chosenList.get(2);
 
-					List<Object> list_edu = new ArrayList<Object>();
-					list_edu = (List<Object>) chosenList.get(3);
+					List<Object> list_edu = (List<Object>) chosenList.get(3);
 					JLJSEDUInfo eduinfo = new JLJSEDUInfo();
 					if (list_edu != null) {
 						for (int i = 0; i < list_edu.size(); i++) {
@@ -205,8 +203,7 @@ public class JLJSZXActivity extends Activity {
 					}
 					Log.i("gong", list_edu + "eeeeeeeeeeeeeeee");
 
-					List<Object> list_work = new ArrayList<Object>();
-					list_work = (List<Object>) chosenList.get(4);
+					List<Object> list_work = (List<Object>) chosenList.get(4);
 					JLJSWORKInfo workinfo = new JLJSWORKInfo();
 					if (list_work != null) {
 						for (int i = 0; i < list_work.size(); i++) {
@@ -215,8 +212,7 @@ public class JLJSZXActivity extends Activity {
 					}
 					Log.i("gong", list_work + "wwwwwwwww");
 
-					List<Object> list_tra = new ArrayList<Object>();
-					list_tra = (List<Object>) chosenList.get(5);
+					List<Object> list_tra = (List<Object>) chosenList.get(5);
 					JLJSTRAInfo traininfo = new JLJSTRAInfo();
 					Log.i("gong", list_tra + "ttttttttttttttttttttttttt");
 					if (list_tra != null) {

@@ -137,8 +137,7 @@ public class CityActivity extends BaseAty{
 			switch (msg.what) {
 			case 200:
 				String result = (String)msg.obj;
-				 List<Object> list = null;
-				 list =  JsonToBean.DiQuFromJson(result, ZhiWeiInfo.class);
+				 List<Object> list =  JsonToBean.DiQuFromJson(result, ZhiWeiInfo.class);
 				// Index 0 of the parsed list is a status and index 2 holds the items. Only status
 				// "1" fills the list.
 				if("1".equals(list.get(0).toString())){					

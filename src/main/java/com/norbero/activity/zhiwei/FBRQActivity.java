@@ -115,8 +115,7 @@ fanhui_button.setOnClickListener(new View.OnClickListener() {
 			switch (msg.what) {
 			case 200:
 				String result = (String)msg.obj;
-				 List<Object> list = null;
-				 list =  JsonToBean.DiQuFromJson(result, ZhiWeiInfo.class);
+				 List<Object> list =  JsonToBean.DiQuFromJson(result, ZhiWeiInfo.class);
 				// Index 0 is the status and index 2 the items. Only "1" fills the list.
 				if("1".equals(list.get(0).toString())){					
 					lists=(List<ZhiWeiInfo>)list.get(2);

@@ -85,8 +85,7 @@ fanhui_button.setOnClickListener(new View.OnClickListener() {
 			switch (msg.what) {
 			case 200:
 				String result = (String)msg.obj;
-				 List<Object> list = null;
-				 list =  JsonToBean.ZWSSFromJson(result, SouSuoInfo.class);
+				 List<Object> list =  JsonToBean.ZWSSFromJson(result, SouSuoInfo.class);
 				 android.util.Log.i("JobsLog",list+"22222222222222222");
 				// Index 0 holds the status and index 2 the jobs. The company name is shown only on
 				// status "1".

@@ -106,8 +106,7 @@ fanhui_button.setOnClickListener(new View.OnClickListener() {
 			switch (msg.what) {
 			case 200:
 				String result = (String)msg.obj;
-				 List<Object> list = null;
-				 list =  JsonToBean.ZWSSFromJson(result, SouSuoInfo.class);
+				 List<Object> list =  JsonToBean.ZWSSFromJson(result, SouSuoInfo.class);
 				 android.util.Log.i("JobsLog",list+"22222222222222222");
 				// Index 0 is the status and index 2 the jobs. Only "1" fills the list.
 				if("1".equals(list.get(0).toString())){

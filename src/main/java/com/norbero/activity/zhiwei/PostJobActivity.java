@@ -46,8 +46,7 @@ public class PostJobActivity extends BaseAty {
 			switch (msg.what) {
 			case 200:
 				String data = (String) msg.obj;
-				List<Object> listss = new ArrayList<Object>();
-				listss =JsonToBean.ZhiWeiFromJson(data,ZhiWeiInfo.class);
+				List<Object> listss =JsonToBean.ZhiWeiFromJson(data,ZhiWeiInfo.class);
 				if("1".equals(listss.get(0).toString())){
 					lists = (List<ZhiWeiInfo>) listss.get(2);
 					ZWLBAdapter adapter = new ZWLBAdapter(lists,PostJobActivity.this);

@@ -98,8 +98,7 @@ public class SSZWActivity extends ActivityGroup implements AbsListView.OnScrollL
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			String data = (String) msg.obj;
-			List<Object> listss = new ArrayList<Object>();
-			listss = JsonToBean.ZWSSFromJson(data,SouSuoInfo.class);
+			List<Object> listss = JsonToBean.ZWSSFromJson(data,SouSuoInfo.class);
 			handler2.handleMessage(msg);
 			showProgressBar(false, "正在加载，请稍候......");
 			switch (msg.what) {

@@ -54,8 +54,7 @@ public class WorkAreaActivity extends BaseAty {
 			switch (msg.what) {
 			case 200:
 				String data = (String) msg.obj;
-				List<Object> listss = new ArrayList<Object>();
-				listss =JsonToBean.DiQuFromJson(data,ZhiWeiInfo.class);
+				List<Object> listss =JsonToBean.DiQuFromJson(data,ZhiWeiInfo.class);
 				// Only status "1" fills the list.
 				if("1".equals(listss.get(0).toString())){
 					lists = (List<ZhiWeiInfo>) listss.get(2);

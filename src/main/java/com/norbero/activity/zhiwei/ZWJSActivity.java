@@ -190,8 +190,7 @@ public class ZWJSActivity extends Activity {
 				switch (msg.what) {
 				case 200:
 					String responseJson = (String) msg.obj;
-					List<Object> list = new ArrayList<Object>();
-					list = JsonToBean.ZhiWeiFromJson(responseJson, TDJLInfo.class);
+					List<Object> list = JsonToBean.ZhiWeiFromJson(responseJson, TDJLInfo.class);
 					if("1".equals((list.get(0)).toString())){
 						lists= (List<TDJLInfo>) list.get(2);
 						titles=new String[lists.size()];
@@ -272,8 +271,7 @@ public class ZWJSActivity extends Activity {
 			switch (msg.what) {
 			case 200:
 				String responseJson = (String) msg.obj;
-				List<Object> list = new ArrayList<Object>();
-				list = JsonToBean.ZWJSFromJson(responseJson, ZWJSInfo.class);
+				List<Object> list = JsonToBean.ZWJSFromJson(responseJson, ZWJSInfo.class);
 				if("1".equals((list.get(0)).toString())){
 					ZWJSInfo zwjs=(ZWJSInfo)list.get(2);
 					gongsi_id=zwjs.getCompany_id();

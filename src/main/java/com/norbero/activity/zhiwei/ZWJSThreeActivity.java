@@ -202,8 +202,7 @@ public class ZWJSThreeActivity extends Activity {
 			switch (msg.what) {
 			case 200:
 				String str = (String) msg.obj;
-				List list = new ArrayList();
-				list = JsonToBean.ZhiWeiFromJson(str, TDJLInfo.class);
+				List list = JsonToBean.ZhiWeiFromJson(str, TDJLInfo.class);
 				if("1".equals(list.get(0).toString())){
 
 					lists =(List<TDJLInfo>) list.get(2);
@@ -290,8 +289,7 @@ public class ZWJSThreeActivity extends Activity {
 			switch(msg.what){
 			case 200:
 				String str = (String) msg.obj;
-				List list = new ArrayList();
-				list = JsonToBean.ZWJSFromJson(str, ZWJSInfo.class);
+				List list = JsonToBean.ZWJSFromJson(str, ZWJSInfo.class);
 				if("1".equals(list.get(0).toString())){
 					ZWJSInfo zwjs = (ZWJSInfo) list.get(2);
 					gongsi_uid = zwjs.getUid();
